@@ -1,0 +1,22 @@
+package com.fenvelia.mobilock.events;
+
+/**
+ * Result of signUp: "Success", the server's error_message, exception text, or "Failed".
+ */
+public class SignUpResponseEvent {
+    private String message;
+    private boolean success;
+
+    public SignUpResponseEvent(String message, boolean success) {
+        this.message = message;
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenvelia.mobilock.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife$Finder;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.fenvelia.mobilock.R;
+
+public class LandingActivity$$ViewInjector {
+
+  public LandingActivity$$ViewInjector() {
+  }
+
+  /**
+   * Binds the views by id into the activity's fields. The fields stay null until this runs, and
+   * setupPager dereferences mPager and mTabs.
+   */
+  public static void inject(ButterKnife$Finder finder, final LandingActivity activity,
+                            Object source) {
+    activity.mPager = ((ViewPager) finder.a(source,
+        R.id.mPager, "field 'mPager'"));
+    activity.mTabs = ((PagerSlidingTabStrip) finder.a(source,
+        R.id.mTabs, "field 'mTabs'"));
+    View mNext = finder.a(source, R.id.mNext,
+        "field 'mNext' and method 'onNext'");
+    activity.mNext = ((Button) mNext);
+    mNext.setOnClickListener(new LandingActivity$$ViewInjector$1(activity));
+  }
+
+  /**
+   * Drops the view references so the activity no longer holds them.
+   */
+  public static void reset(LandingActivity activity) {
+    activity.mPager = null;
+    activity.mTabs = null;
+    activity.mNext = null;
+  }
+}

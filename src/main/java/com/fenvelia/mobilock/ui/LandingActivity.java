@@ -1,0 +1,206 @@
+package com.fenvelia.mobilock.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.util.TypedValue;
+import android.widget.Button;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.fenvelia.mobilock.R;
+import com.fenvelia.mobilock.adapters.LandingPagerAdapter;
+import com.fenvelia.mobilock.utils.BundleBuilder;
+import com.fenvelia.mobilock.utils.LauncherUtils;
+import com.fenvelia.mobilock.utils.StringUtils;
+import com.fenvelia.mobilock.utils.Ui;
+import com.fenvelia.mobilock.utils.Utils;
+
+import timber.log.Timber;
+
+/**
+ * Setup screen shown while this app is not the default launcher. It finishes when the home screen
+ * reports that it is ready.
+ */
+public class LandingActivity extends AbstractBaseActivity {
+  // View references
+  ViewPager mPager;
+  PagerSlidingTabStrip mTabs;
+  Button mNext;
+
+  LandingActivity$LauncherIntentReceiver launcherReceiver;
+
+  final Handler handler = new Handler();
+  private Drawable oldBackground = null;
+  /**
+   * Color for the tab indicator and the action bar. applyColor stores the last color applied.
+   */
+  private int mCurrentColor = Color.parseColor("#FF5161BC");
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // If already the default launcher, the home screen is started at once. The rest of onCreate
+    // still runs, so the ready broadcast can close this screen.
+    if (Utils.isDefaultLauncherSet(this)) {
+      launchHome();
+    }
+
+    setContentView(R.layout.activity_landing);
+
+    setupPager();
+
+    applyColor(mCurrentColor);
+
+    launcherReceiver = new LandingActivity$LauncherIntentReceiver(this);
+    // Unregistered in onDestroy.
+    Ui.registerLocalReceiver(this, launcherReceiver, launcherReceiver.getIntentFilter());
+
+    if (isNotDefaultRequested()) {
+      Ui.showAlertMessage(this, getString(R.string.alert_set_default_launcher));
+      // Removing the extra keeps the alert from showing again for the same intent.
+      getIntent().removeExtra("apollo.key.not_default");
+    }
+  }
+
+  private boolean isNotDefaultRequested() {
+    return getIntent().getBooleanExtra("apollo.key.not_default", false);
+  }
+
+  private void setupPager() {
+    mPager.setAdapter(new LandingPagerAdapter(this));
+    mTabs.setViewPager(mPager);
+
+    configurePager();
+
+    mTabs.setOnPageChangeListener(pageChangeListener);
+  }
+
+  private void configurePager() {
+    mPager.setPageMargin(getPageMargin());
+    mPager.setPageMarginDrawable(android.R.color.transparent);
+    mPager.setOffscreenPageLimit(1);
+  }
+
+  private int getPageMargin() {
+    // A 10dp gap between pages, for example 20px at density 2.0.
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
+        getResources().getDisplayMetrics());
+  }
+
+  private void applyColor(int mCurrentColor) {
+    mTabs.setIndicatorColor(mCurrentColor);
+
+    // The action bar background is set only from API 11.
+    if (Build.VERSION.SDK_INT >= 11) {
+
+      final ColorDrawable background = new ColorDrawable(mCurrentColor);
+      final Drawable shadow = getResources().getDrawable(R.drawable.ab_shadow);
+
+      final LayerDrawable ld = new LayerDrawable(new Drawable[]{background, shadow});
+
+      if (oldBackground == null) {
+
+        // Below API 17 the drawable is driven through drawableCallback, which sets it on the
+        // action bar each time it invalidates.
+        if (Build.VERSION.SDK_INT < 17) {
+          ld.setCallback(drawableCallback);
+        } else {
+          getActionBar().setBackgroundDrawable(ld);
+        }
+
+      } else {
+
+        // Cross-fades from the previous background to the new one over 200 ms.
+        final TransitionDrawable td = new TransitionDrawable(new Drawable[]{oldBackground, ld});
+        if (Build.VERSION.SDK_INT < 17) {
+          td.setCallback(drawableCallback);
+        } else {
+          getActionBar().setBackgroundDrawable(td);
+        }
+        td.startTransition(200);
+
+      }
+
+      // Kept as the start point of the next transition.
+      oldBackground = ld;
+
+      // Turning the title off and on again makes the action bar redraw with the new background.
+      getActionBar().setDisplayShowTitleEnabled(false);
+      getActionBar().setDisplayShowTitleEnabled(true);
+
+    }
+
+    this.mCurrentColor = mCurrentColor;
+  }
+
+  private Drawable.Callback drawableCallback = new LandingActivity$2(this);
+
+  ViewPager$OnPageChangeListener pageChangeListener = new LandingActivity$1(this);
+
+
+  /**
+   * On page 0 this moves to page 1. On any later page it finishes setup.
+   */
+  public void onNext(Button button) {
+    if (mPager.getCurrentItem() == 0) {
+      // First page clicked
+      mPager.setCurrentItem(1);
+    } else {
+      launchHome();
+    }
+  }
+
+  private void launchHome() {
+    LauncherUtils.clearPendingLaunch(this);
+
+    String packageName = LauncherUtils.getPendingPackage(this);
+    // With a pending package, the user must first open that app's settings, and the home screen is
+    // not started.
+    if (StringUtils.isNotEmpty(packageName)) {
+      // Ask the user to open the settings of the pending package
+      showAppSettingsDialog(packageName);
+    } else {
+      Timber.c("Launching home screen");
+
+      // Tell the home screen it was started from setup
+      LauncherUtils.startHomeScreen(this, new BundleBuilder().addBoolean("apollo.key.from_setup", true)
+          .getBundle());
+    }
+  }
+
+  private void showAppSettingsDialog(final String packageName) {
+    Ui.showAlertResource(this, R.string.alert_accessibility_opening, new LandingActivity$3(this, packageName));
+  }
+
+
+  /**
+   * Opens the system App info screen for the package, for example "package:com.example.app".
+   */
+  final Intent createAppDetailsIntent(String packageName) {
+    final Intent intent = new Intent();
+    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+    intent.setData(Uri.fromParts("package", packageName, null));
+    return intent;
+  }
+
+
+  @Override
+  protected void onDestroy() {
+    if (launcherReceiver != null) {
+      Ui.unregisterLocalReceiver(this, launcherReceiver);
+    }
+
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,33 @@
+package com.fenvelia.mobilock.ui;
+
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+
+public class LauncherSetupFragment$$ViewInjector {
+
+  public LauncherSetupFragment$$ViewInjector() {
+  }
+
+  /**
+   * Binds the three step views by id. setupSteps runs in onViewCreated and needs all three set.
+   */
+  public static void inject(ButterKnife$Finder finder,
+                            LauncherSetupFragment fragment, Object source) {
+    fragment.mStep1 = ((TextView) finder.a(source,
+        2131755170, "field 'mStep1'"));
+    fragment.mStep2 = ((TextView) finder.a(source,
+        2131755171, "field 'mStep2'"));
+    fragment.mStep3 = ((TextView) finder.a(source,
+        2131755172, "field 'mStep3'"));
+  }
+
+  /**
+   * Drops the step view references when the view is torn down.
+   */
+  public static void reset(LauncherSetupFragment fragment) {
+    fragment.mStep1 = null;
+    fragment.mStep2 = null;
+    fragment.mStep3 = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.fenvelia.mobilock.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import timber.log.Timber;
+
+/**
+ * Restarts the grid's loader only for the two app-change actions.
+ */
+class ReloadReceiver extends BroadcastReceiver {
+    final AppsGridFragment fragment;
+
+    ReloadReceiver(AppsGridFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context c, Intent i) {
+        if (("com.fenvelia.intent.ACTION_APPLICATION_CHANGED".equals(i.getAction()) ||
+                "com.fenvelia.intent.ACTION_APP_TASK_UPDATED".equals(i.getAction())) &&
+                fragment.isAdded()) {
+            Timber.c("reloading applications");
+            // Skipped while the fragment is detached; the loader id 0 must match the one
+            // AppsGridFragment initialises.
+            fragment.getLoaderManager().restartLoader(0, null, fragment);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvelia.mobilock.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Casts the clicked view to Button; it is attached only to the save button.
+ */
+final class SaveAppsClickListener implements android.view.View.OnClickListener {
+    final AppsListFragment fragment;
+
+    SaveAppsClickListener(AppsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.saveSelectedApps((Button) view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvelia.mobilock.ui;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class SignInActivity$$ViewInjector {
+  /**
+   * Sets the four view fields from source. The listeners and validator set up in onCreate
+   * dereference them, so they must be set before those calls.
+   */
+  public static void inject(Finder finder, final SignInActivity target, Object source) {
+    target.email = (EditText) finder.a(source, 2131755119, "field 'mEmail'");
+    target.password = (EditText) finder.a(source, 2131755120, "field 'mPassword'");
+    target.signInButton = (Button) finder.a(source, 2131755133, "field 'mSignIn'");
+    target.forgetPasswordView = (TextView) finder.a(source, 2131755141, "field 'mForgetPassword'");
+  }
+
+  /**
+   * Clears the same four fields. The activity must not touch them after this.
+   */
+  public static void reset(SignInActivity target) {
+    target.email = null;
+    target.password = null;
+    target.signInButton = null;
+    target.forgetPasswordView = null;
+  }
+}

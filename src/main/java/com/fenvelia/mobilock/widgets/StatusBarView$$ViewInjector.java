@@ -1,0 +1,25 @@
+package com.fenvelia.mobilock.widgets;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import com.fenvelia.mobilock.R;
+
+public class StatusBarView$$ViewInjector {
+    public static void inject(Finder finder, StatusBarView view, Object source) {
+        // The three fields must match ids in R.layout.status_bar.
+        view.wifiNetwork = (ImageView) finder.a(source, R.id.mobilock_wifi_network, "field 'mWifiNetwork'");
+        view.otherNetwork = (TextView) finder.a(source, R.id.mobilock_other_network, "field 'mOtherNetwork'");
+        view.simSignalStrength = (ImageView) finder.a(source, R.id.mobilock_sim_signalStrength, "field 'mSimSignalStrength'");
+    }
+
+    public static void reset(StatusBarView view) {
+        // After reset, the null checks in StatusBarView's update methods make them return without
+        // drawing.
+        view.wifiNetwork = null;
+        view.otherNetwork = null;
+        view.simSignalStrength = null;
+    }
+}
