@@ -79,7 +79,7 @@ public class AllowedAppsLoader extends AsyncTaskLoader {
                     }
 
                 } catch (PackageManager.NameNotFoundException e) {
-                    Timber.a(e, "Package does not exist");
+                    Timber.e(e, "Package does not exist");
                 }
 
             }

@@ -13,6 +13,6 @@ public enum BusProvider {
     public final Bus bus;
 
     BusProvider() {
-        bus = new Bus(ThreadEnforcer.HT);
+        bus = new Bus(ThreadEnforcer.MAIN);
     }
 }

@@ -21,6 +21,6 @@ public abstract class AuthForgetPasswordRequest {
      * Returns the Gson adapter nested in AutoValue_AuthForgetPasswordRequest.
      */
     public static TypeAdapter<AuthForgetPasswordRequest> typeAdapter(Gson gson) {
-        return new AutoValue_AuthForgetPasswordRequest.GsonTypeAdapter(gson);
+        return new AutoValue_AuthForgetPasswordRequest$GsonTypeAdapter(gson);
     }
 }

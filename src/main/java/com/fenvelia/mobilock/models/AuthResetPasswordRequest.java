@@ -22,6 +22,6 @@ public abstract class AuthResetPasswordRequest {
     }
 
     public static TypeAdapter<AuthResetPasswordRequest> typeAdapter(Gson gson) {
-        return new AutoValue_AuthResetPasswordRequest.GsonTypeAdapter(gson);
+        return new AutoValue_AuthResetPasswordRequest$GsonTypeAdapter(gson);
     }
 }

@@ -22,6 +22,6 @@ public abstract class AuthSignInGoogleAdditionalDetailsRequest {
     }
 
     public static TypeAdapter<AuthSignInGoogleAdditionalDetailsRequest> typeAdapter(Gson gson) {
-        return new AutoValue_AuthSignInGoogleAdditionalDetailsRequest.GsonTypeAdapter(gson);
+        return new AutoValue_AuthSignInGoogleAdditionalDetailsRequest$GsonTypeAdapter(gson);
     }
 }

@@ -25,6 +25,6 @@ public abstract class AuthSignInGoogleSyncTokenRequest {
      * Returns the Gson adapter nested in the AutoValue_ subclass.
      */
     public static TypeAdapter<AuthSignInGoogleSyncTokenRequest> typeAdapter(Gson gson) {
-        return new AutoValue_AuthSignInGoogleSyncTokenRequest.GsonTypeAdapter(gson);
+        return new AutoValue_AuthSignInGoogleSyncTokenRequest$GsonTypeAdapter(gson);
     }
 }

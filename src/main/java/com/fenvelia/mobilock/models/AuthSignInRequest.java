@@ -25,6 +25,6 @@ public abstract class AuthSignInRequest {
     }
 
     public static TypeAdapter<AuthSignInRequest> typeAdapter(Gson gson) {
-        return new AutoValue_AuthSignInRequest.GsonTypeAdapter(gson);
+        return new AutoValue_AuthSignInRequest$GsonTypeAdapter(gson);
     }
 }

@@ -22,10 +22,10 @@ public final class AutoValue_ResetPasswordRequest$GsonTypeAdapter extends TypeAd
     private String defaultNumericcode = null;
 
     public AutoValue_ResetPasswordRequest$GsonTypeAdapter(Gson gson) {
-        this.emailAdapter = gson.d(String.class);
-        this.passwordAdapter = gson.d(String.class);
-        this.passwordconfirmationAdapter = gson.d(String.class);
-        this.numericcodeAdapter = gson.d(String.class);
+        this.emailAdapter = gson.getAdapter(String.class);
+        this.passwordAdapter = gson.getAdapter(String.class);
+        this.passwordconfirmationAdapter = gson.getAdapter(String.class);
+        this.numericcodeAdapter = gson.getAdapter(String.class);
     }
 
     /**
@@ -55,26 +55,26 @@ public final class AutoValue_ResetPasswordRequest$GsonTypeAdapter extends TypeAd
     public void write(JsonWriter jsonWriter, ResetPasswordRequest object) throws IOException {
         // A null request is handed to the writer instead of an object.
         if (object == null) {
-            jsonWriter.eY();
+            jsonWriter.nullValue();
             return;
         }
-        jsonWriter.eW();
+        jsonWriter.beginObject();
         // Keys are written in this fixed order; read accepts them in any order.
-        jsonWriter.E("email");
+        jsonWriter.name("email");
         emailAdapter.write(jsonWriter, object.email());
-        jsonWriter.E("password");
+        jsonWriter.name("password");
         passwordAdapter.write(jsonWriter, object.password());
-        jsonWriter.E("password_confirmation");
+        jsonWriter.name("password_confirmation");
         passwordconfirmationAdapter.write(jsonWriter, object.passwordconfirmation());
-        jsonWriter.E("numeric_code");
+        jsonWriter.name("numeric_code");
         numericcodeAdapter.write(jsonWriter, object.numericcode());
-        jsonWriter.eX();
+        jsonWriter.endObject();
     }
 
     @Override
     public ResetPasswordRequest read(JsonReader jsonReader) throws IOException {
         // A JSON null gives a null request, not an object with null fields.
-        if (jsonReader.eN() == JsonToken.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }

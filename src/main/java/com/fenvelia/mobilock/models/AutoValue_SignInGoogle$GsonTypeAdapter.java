@@ -22,10 +22,10 @@ public final class AutoValue_SignInGoogle$GsonTypeAdapter extends TypeAdapter<Si
     private String defaultContactNo = null;
 
     public AutoValue_SignInGoogle$GsonTypeAdapter(Gson gson) {
-        this.emailAdapter = gson.d(String.class);
-        this.organizationNameAdapter = gson.d(String.class);
-        this.nameAdapter = gson.d(String.class);
-        this.contactNoAdapter = gson.d(String.class);
+        this.emailAdapter = gson.getAdapter(String.class);
+        this.organizationNameAdapter = gson.getAdapter(String.class);
+        this.nameAdapter = gson.getAdapter(String.class);
+        this.contactNoAdapter = gson.getAdapter(String.class);
     }
 
     /**
@@ -55,26 +55,26 @@ public final class AutoValue_SignInGoogle$GsonTypeAdapter extends TypeAdapter<Si
     public void write(JsonWriter jsonWriter, SignInGoogle object) throws IOException {
         // A null value is handed to the writer and no object is opened.
         if (object == null) {
-            jsonWriter.eY();
+            jsonWriter.nullValue();
             return;
         }
-        jsonWriter.eW();
-        jsonWriter.E("email");
+        jsonWriter.beginObject();
+        jsonWriter.name("email");
         emailAdapter.write(jsonWriter, object.email());
         // The key is spelled organisation_name while the accessor is organizationName, so the case
         // in read must use the same spelling.
-        jsonWriter.E("organisation_name");
+        jsonWriter.name("organisation_name");
         organizationNameAdapter.write(jsonWriter, object.organizationName());
-        jsonWriter.E("name");
+        jsonWriter.name("name");
         nameAdapter.write(jsonWriter, object.name());
-        jsonWriter.E("contact_no");
+        jsonWriter.name("contact_no");
         contactNoAdapter.write(jsonWriter, object.contactNo());
-        jsonWriter.eX();
+        jsonWriter.endObject();
     }
 
     @Override
     public SignInGoogle read(JsonReader jsonReader) throws IOException {
-        if (jsonReader.eN() == JsonToken.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }

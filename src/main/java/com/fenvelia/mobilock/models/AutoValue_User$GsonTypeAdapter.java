@@ -18,8 +18,8 @@ public final class AutoValue_User$GsonTypeAdapter extends TypeAdapter<User> {
     private String defaultContactNo = null;
 
     public AutoValue_User$GsonTypeAdapter(Gson gson) {
-        this.organizationNameAdapter = gson.d(String.class);
-        this.contactNoAdapter = gson.d(String.class);
+        this.organizationNameAdapter = gson.getAdapter(String.class);
+        this.contactNoAdapter = gson.getAdapter(String.class);
     }
 
     public AutoValue_User$GsonTypeAdapter setDefaultOrganizationName(String defaultOrganizationName) {
@@ -35,23 +35,23 @@ public final class AutoValue_User$GsonTypeAdapter extends TypeAdapter<User> {
     @Override
     public void write(JsonWriter jsonWriter, User object) throws IOException {
         if (object == null) {
-            jsonWriter.eY();
+            jsonWriter.nullValue();
             return;
         }
-        jsonWriter.eW();
+        jsonWriter.beginObject();
         // These key strings must equal the case labels in read, or values written here come back
         // as defaults.
-        jsonWriter.E("organisation_name");
+        jsonWriter.name("organisation_name");
         organizationNameAdapter.write(jsonWriter, object.organizationName());
-        jsonWriter.E("contact_no");
+        jsonWriter.name("contact_no");
         contactNoAdapter.write(jsonWriter, object.contactNo());
-        jsonWriter.eX();
+        jsonWriter.endObject();
     }
 
     @Override
     public User read(JsonReader jsonReader) throws IOException {
         // A JSON null gives back null, not an empty User.
-        if (jsonReader.eN() == JsonToken.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }

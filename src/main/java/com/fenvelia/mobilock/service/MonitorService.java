@@ -61,7 +61,7 @@ public class MonitorService extends Service {
     ComponentNameStrategy componentNameStrategy;
 
     static {
-        Timber.aX("MobiLock-Apollo-MonitorService");
+        Timber.tag("MobiLock-Apollo-MonitorService");
     }
 
     {
@@ -93,7 +93,7 @@ public class MonitorService extends Service {
 
         statusBarView = new StatusBarView(this);
 
-        Timber.c("Monitor Service has started...");
+        Timber.d("Monitor Service has started...");
     }
 
     private void initComponentNameStrategy() {
@@ -122,7 +122,7 @@ public class MonitorService extends Service {
     }
 
     final void loadAllowedPackages() {
-        Timber.c("=== Loading App packages ===");
+        Timber.d("=== Loading App packages ===");
         // Monitoring stops before the list is rebuilt. It restarts at the end only when the user
         // is not on the settings page.
         stopMonitoring();
@@ -168,8 +168,8 @@ public class MonitorService extends Service {
         }
         apps.close();
 
-        Timber.c("=== Packages ===");
-        Timber.c("Packages: %s", allowedPackages);
+        Timber.d("=== Packages ===");
+        Timber.d("Packages: %s", allowedPackages);
 
         // On the settings page the list is refreshed but checking stays off.
         if (!isUserOnSettingsPage()) {
@@ -223,7 +223,7 @@ public class MonitorService extends Service {
      */
     public void stopMonitoring() {
         if (mRunning) {
-            Timber.c("=== Stopping Monitoring ===");
+            Timber.d("=== Stopping Monitoring ===");
             mRunning = false;
 
             if (scheduledTask != null) {
@@ -237,7 +237,7 @@ public class MonitorService extends Service {
         // least one entry.
         if (!allowedPackages.isEmpty()) {
             if (!mRunning) {
-                Timber.c(" === Starting Executor Service === ");
+                Timber.d(" === Starting Executor Service === ");
                 try {
                     // Runs on the single executor thread, not the main thread: first check after
                     // one second, then every second. An exception thrown out of a run cancels all
@@ -255,7 +255,7 @@ public class MonitorService extends Service {
 
     @Override
     public void onDestroy() {
-        Timber.c("Destroying Service...");
+        Timber.d("Destroying Service...");
 
         if (executor != null) executor.shutdownNow();
 
@@ -280,7 +280,7 @@ public class MonitorService extends Service {
 
         @Override
         public void run() {
-            Timber.c(" === Running Apps Checker === ");
+            Timber.d(" === Running Apps Checker === ");
 
             final ComponentName topComponentName = componentNameStrategy.getTopComponent();
             // The Lollipop strategy always returns null here, so on those versions task clearing
@@ -302,7 +302,7 @@ public class MonitorService extends Service {
                     !getPackageName().equals(topPackage)) {
                 // Block it
 
-                Timber.c(" === Bringing Mobilock === %s", topPackage);
+                Timber.d(" === Bringing Mobilock === %s", topPackage);
                 bringMobilockToFront();
 
                 if (baseComponentName != null) {
@@ -390,7 +390,7 @@ public class MonitorService extends Service {
 
             if (!TextUtils.isEmpty(action)) {
                 if ("com.fenvelia.intent.ACTION_APPLICATION_CHANGED".equals(action)) {
-                    Timber.c("Apps package changed...");
+                    Timber.d("Apps package changed...");
                     loadAllowedPackages();
                 } else if ("com.fenvelia.intent.ACTION_USER_ON_SETTINGS".equals(action)) {
                     // Nothing here restarts checking except a list reload, or a screen or dream
@@ -405,19 +405,19 @@ public class MonitorService extends Service {
 
         @Override
         public ComponentName getTopComponent() {
-            return FluentIterable.c(activityManager.getRunningAppProcesses())
-                    .a(new Predicate<ActivityManager.RunningAppProcessInfo>() {
+            return FluentIterable.from(activityManager.getRunningAppProcesses())
+                    .filter(new Predicate<ActivityManager.RunningAppProcessInfo>() {
                         @Override
                         public boolean apply(ActivityManager.RunningAppProcessInfo input) {
                             // Only processes at foreground importance count as the top app.
                             return input.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                         }
-                    }).a(new Function<ActivityManager.RunningAppProcessInfo, ComponentName>() {
+                    }).transform(new Function<ActivityManager.RunningAppProcessInfo, ComponentName>() {
                         @Override
                         public ComponentName apply(ActivityManager.RunningAppProcessInfo input) {
                             // The first package of the process is used as its package name.
                             final String TopPackage = input.pkgList[0];
-                            Timber.c("Current Top Package: %s", TopPackage);
+                            Timber.d("Current Top Package: %s", TopPackage);
                             ComponentName topComponentName;
                             try {
                                 // getLaunchIntentForPackage returns null for packages without a
@@ -425,13 +425,13 @@ public class MonitorService extends Service {
                                 // with an empty class name, so only the package name is compared.
                                 topComponentName = getPackageManager().getLaunchIntentForPackage(TopPackage).getComponent();
                             } catch (Throwable throwable) {
-                                Timber.a(throwable, "Exception while getting component name for package");
+                                Timber.e(throwable, "Exception while getting component name for package");
                                 topComponentName = null;
                             }
 
                             return topComponentName == null ? new ComponentName(TopPackage, "") : topComponentName;
                         }
-                    }).get();
+                    }).first().get();
         }
 
         @Override
@@ -457,7 +457,7 @@ public class MonitorService extends Service {
 
             // The dream actions exist only from API 17.
             if (Utils.isJellyBeanMr1OrLater()) {
-                Timber.c("=== Jelly Bean MR1 === ");
+                Timber.d("=== Jelly Bean MR1 === ");
                 filter.addAction(Intent.ACTION_DREAMING_STARTED);
                 filter.addAction(Intent.ACTION_DREAMING_STOPPED);
             }
@@ -475,19 +475,19 @@ public class MonitorService extends Service {
             // cannot restart monitoring.
             if (!TextUtils.isEmpty(action) && !isUserOnSettingsPage()) {
                 if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                    Timber.c("Screen is On");
+                    Timber.d("Screen is On");
                     startMonitoring();
                 } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                    Timber.c("Screen is Off");
+                    Timber.d("Screen is Off");
                     stopMonitoring();
                 }
 
                 if (Utils.isJellyBeanMr1OrLater()) {
                     if (Intent.ACTION_DREAMING_STARTED.equals(action)) {
-                        Timber.c("Daydream on");
+                        Timber.d("Daydream on");
                         stopMonitoring();
                     } else if (Intent.ACTION_DREAMING_STOPPED.equals(action)) {
-                        Timber.c("Daydream off");
+                        Timber.d("Daydream off");
                         startMonitoring();
                     }
                 }

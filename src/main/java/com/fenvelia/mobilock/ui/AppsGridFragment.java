@@ -42,7 +42,7 @@ public class AppsGridFragment extends ProgressGridFragment
         implements LoaderCallbacks {
 
     static {
-        Timber.aX("AppsGrid");
+        Timber.tag("AppsGrid");
     }
 
     private static final String TAG = AppsGridFragment.class.getName();
@@ -68,21 +68,21 @@ public class AppsGridFragment extends ProgressGridFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        c(R.string.no_allowed_apps);
+        setEmptyText(R.string.no_allowed_apps);
 
         adapter = new EasyAdapter<>(getActivity(), GridViewHolder.class, new ArrayList<IListItem>());
 
-        a(adapter);
+        setGridAdapter(adapter);
 
-        Timber.c(" == NumColumns: %d", getNumColumns());
-        g().setNumColumns(getNumColumns());
-        g().setVerticalSpacing((int) Utils.dpToPx(getActivity(), 24));
-        g().setStretchMode(android.widget.GridView.STRETCH_COLUMN_WIDTH);
-        g().setGravity(Gravity.CENTER);
-        g().setClipToPadding(false);
-        g().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        g().setSmoothScrollbarEnabled(true);
-        a(false);
+        Timber.d(" == NumColumns: %d", getNumColumns());
+        getGridView().setNumColumns(getNumColumns());
+        getGridView().setVerticalSpacing((int) Utils.dpToPx(getActivity(), 24));
+        getGridView().setStretchMode(android.widget.GridView.STRETCH_COLUMN_WIDTH);
+        getGridView().setGravity(Gravity.CENTER);
+        getGridView().setClipToPadding(false);
+        getGridView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        getGridView().setSmoothScrollbarEnabled(true);
+        setGridShown(false);
         // Loader id 0 is also used by ReloadReceiver.restartLoader; both must stay the same.
         getLoaderManager().initLoader(0, null, this);
     }
@@ -131,9 +131,9 @@ public class AppsGridFragment extends ProgressGridFragment
         adapter.setItems((loadedApps));
 
         if (isResumed() && isVisible()) {
-            a(true);
+            setGridShown(true);
         } else if (isAdded()) {
-            b(true);
+            setGridShownNoAnimation(true);
         }
     }
 
@@ -149,7 +149,7 @@ public class AppsGridFragment extends ProgressGridFragment
 
 
     @Override
-    public void a(android.widget.GridView parent, View view,
+    public void onGridItemClick(android.widget.GridView parent, View view,
                             int position, long id) {
         // position indexes the list from the last load; a null entry is ignored.
         IListItem app = items.get(position);
@@ -200,7 +200,7 @@ public class AppsGridFragment extends ProgressGridFragment
 
                 startActivity(launchIntent);
             } catch (IllegalArgumentException iae) {
-                Timber.a(iae, "erexp");
+                Timber.e(iae, "erexp");
             }
         }
     }
@@ -224,10 +224,10 @@ public class AppsGridFragment extends ProgressGridFragment
                     // tried instead; a second failure is only logged.
                     startActivity(app.getLaunchIntent());
                 } catch (ActivityNotFoundException anfe) {
-                    Timber.a(anfe, "anfe");
+                    Timber.e(anfe, "anfe");
                 }
 
-                Timber.a(e, app.getAppPackageName() + "does not support file uri and therefore not find Activity");
+                Timber.e(e, app.getAppPackageName() + "does not support file uri and therefore not find Activity");
             }
         } else {
             // Other URLs are viewed directly; ActivityNotFoundException here propagates to the

@@ -43,7 +43,7 @@ public class AppsListFragment extends ProgressListFragment
         implements LoaderCallbacks {
 
     static {
-        Timber.aX("MobiLock-Apollo");
+        Timber.tag("MobiLock-Apollo");
     }
 
     EasyAdapter<IListItem> adapter;
@@ -105,7 +105,7 @@ public class AppsListFragment extends ProgressListFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        c(R.string.no_allowed_apps);
+        setEmptyText(R.string.no_allowed_apps);
 
         adapter = new EasyAdapter<>(getActivity(), AppsViewHolder.class, new ArrayList<IListItem>());
 
@@ -212,7 +212,7 @@ public class AppsListFragment extends ProgressListFragment
 
         adapter.notifyDataSetChanged();
 
-        Timber.c("Checked item count: %d", getListView().getCheckedItemCount());
+        Timber.d("Checked item count: %d", getListView().getCheckedItemCount());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class AppsListFragment extends ProgressListFragment
         if (getListView().getCheckedItemCount() == 0) {
             Ui.showAlert(getActivity(), R.string.no_apps_selected);
         } else {
-            Timber.c("Checked Item count: %d", getListView().getCheckedItemCount());
+            Timber.d("Checked Item count: %d", getListView().getCheckedItemCount());
 
             SparseBooleanArray checked = getListView().getCheckedItemPositions();
 
@@ -249,7 +249,7 @@ public class AppsListFragment extends ProgressListFragment
 
             // When no row qualifies, no dialog is shown and nothing is written.
             if (selectedPackages.size() > 0) {
-                Timber.c("Saving apps..." + selectedPackages.toString());
+                Timber.d("Saving apps..." + selectedPackages.toString());
                 saveApps(selectedPackages);
             }
         }
@@ -264,7 +264,7 @@ public class AppsListFragment extends ProgressListFragment
         // Create a set of unique packages
         Set<String> uniquePackages = new HashSet<>(packages);
 
-        Timber.c("Unique packages: %s", uniquePackages);
+        Timber.d("Unique packages: %s", uniquePackages);
 
         ModelList<AllowedApp> allowedApps = new ModelList<>();
 
@@ -274,7 +274,7 @@ public class AppsListFragment extends ProgressListFragment
 
         // SaveCallback dismisses this dialog once every row is saved.
         final ProgressDialog dialog = Ui.showProgressDialog(getActivity(), R.string.saving_apps);
-        Timber.c("Saving apps asynchronously...");
+        Timber.d("Saving apps asynchronously...");
         allowedApps.saveAllAsync(new SaveCallback(this, dialog));
     }
 
@@ -284,7 +284,7 @@ public class AppsListFragment extends ProgressListFragment
 
     public synchronized void selectAll(boolean checked) {
 
-        Timber.c("Select all => " + checked);
+        Timber.d("Select all => " + checked);
 
         // Checking marks every item and row; unchecking clears items first, then all list view
         // choices.
@@ -298,7 +298,7 @@ public class AppsListFragment extends ProgressListFragment
             for (IListItem item : apps) {
                 item.setSelected(false);
             }
-            Timber.c("Clearing choices...");
+            Timber.d("Clearing choices...");
             getListView().clearChoices();
 
             // requestLayout is skipped when isInLayout() is true.

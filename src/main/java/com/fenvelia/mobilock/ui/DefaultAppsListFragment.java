@@ -57,7 +57,7 @@ public class DefaultAppsListFragment extends ProgressListFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c(R.string.setting_defaults);
+        setEmptyText(R.string.setting_defaults);
 
         adapter = new EasyAdapter<>(getActivity(),
                 DefaultAppViewHolder.class, new ArrayList<>());

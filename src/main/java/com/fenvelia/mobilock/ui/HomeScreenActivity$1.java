@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.fenvelia.mobilock.service.MonitorService$MonitorBinder;
+import com.fenvelia.mobilock.service.MonitorService;
 
 /**
  * Service connection for MonitorService. It stores the bound service on the activity and tracks
@@ -20,7 +20,7 @@ class HomeScreenActivity$1 implements ServiceConnection {
   @Override
   public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
     // This cast holds only if MonitorService returns its MonitorBinder from onBind.
-    MonitorService$MonitorBinder binder = (MonitorService$MonitorBinder) iBinder;
+    MonitorService.MonitorBinder binder = (MonitorService.MonitorBinder) iBinder;
     activity.monitorService = binder.getService();
     activity.serviceBound = true;
   }

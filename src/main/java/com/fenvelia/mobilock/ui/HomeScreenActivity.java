@@ -18,7 +18,7 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.joanzapata.android.iconify.IconDrawable;
-import com.joanzapata.android.iconify.Iconify$IconValue;
+import com.joanzapata.android.iconify.Iconify;
 import com.fenvelia.mobilock.App;
 import com.fenvelia.mobilock.R;
 import com.fenvelia.mobilock.service.MonitorService;
@@ -38,10 +38,10 @@ import timber.log.Timber;
  */
 public class HomeScreenActivity
     extends AbstractLauncher
-    implements AppsListFragment$UserInteractionListener, PasswordDialogFragment$Callback {
+    implements AppsListFragment.UserInteractionListener, PasswordDialogFragment.Callback {
 
   static {
-    Timber.aX("MobiLock-Apollo");
+    Timber.tag("MobiLock-Apollo");
   }
 
   /**
@@ -145,7 +145,7 @@ public class HomeScreenActivity
   }
 
   private void showHomeFragment() {
-    Timber.c(" == Display Fragment ==");
+    Timber.d(" == Display Fragment ==");
 
     boolean appsWhitelisted = App.getPrefs().getBoolean("com.fenvelia.apps_whitelisted", false);
 
@@ -178,10 +178,10 @@ public class HomeScreenActivity
         if (frag.isVisible()) frag.dismiss();
       }
     } catch (ClassCastException cce) {
-      Timber.a(cce,
+      Timber.e(cce,
           "The fragment returned with the tag is not dialog fragment");
     } catch (Throwable t) {
-      Timber.a(t,
+      Timber.e(t,
           "Exception happened during dialog dismiss");
     }
 
@@ -194,8 +194,8 @@ public class HomeScreenActivity
     getMenuInflater().inflate(R.menu.key_settings, menu);
 
     MenuItem item = menu.findItem(R.id.action_settings);
-    item.setIcon(new IconDrawable(this, Iconify$IconValue.fa_cogs)
-        .al(R.color.icon_color)
+    item.setIcon(new IconDrawable(this, Iconify.IconValue.fa_cogs)
+        .colorRes(R.color.icon_color)
         .actionBarSize());
 
     return true;
@@ -233,7 +233,7 @@ public class HomeScreenActivity
   }
 
   @Override protected void onDestroy() {
-    Timber.c("=== Destroying HomeScreen Activity ===");
+    Timber.d("=== Destroying HomeScreen Activity ===");
 
     if (monitorService != null && serviceBound) {
       unbindService(serviceConnection);
@@ -304,7 +304,7 @@ public class HomeScreenActivity
       try {
         startActivity(intent);
       } catch (ActivityNotFoundException anfe) {
-        Timber.a(anfe, "Activity not found");
+        Timber.e(anfe, "Activity not found");
       }
     }
   }

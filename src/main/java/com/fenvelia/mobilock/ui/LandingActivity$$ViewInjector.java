@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.fenvelia.mobilock.R;
@@ -18,13 +18,13 @@ public class LandingActivity$$ViewInjector {
    * Binds the views by id into the activity's fields. The fields stay null until this runs, and
    * setupPager dereferences mPager and mTabs.
    */
-  public static void inject(ButterKnife$Finder finder, final LandingActivity activity,
+  public static void inject(ButterKnife.Finder finder, final LandingActivity activity,
                             Object source) {
-    activity.mPager = ((ViewPager) finder.a(source,
+    activity.mPager = ((ViewPager) finder.findRequiredView(source,
         R.id.mPager, "field 'mPager'"));
-    activity.mTabs = ((PagerSlidingTabStrip) finder.a(source,
+    activity.mTabs = ((PagerSlidingTabStrip) finder.findRequiredView(source,
         R.id.mTabs, "field 'mTabs'"));
-    View mNext = finder.a(source, R.id.mNext,
+    View mNext = finder.findRequiredView(source, R.id.mNext,
         "field 'mNext' and method 'onNext'");
     activity.mNext = ((Button) mNext);
     mNext.setOnClickListener(new LandingActivity$$ViewInjector$1(activity));

@@ -1,8 +1,8 @@
 package com.fenvelia.mobilock.ui;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class LandingActivity$1 implements ViewPager$OnPageChangeListener {
+class LandingActivity$1 implements ViewPager.OnPageChangeListener {
   final LandingActivity activity;
 
   LandingActivity$1(LandingActivity activity) {

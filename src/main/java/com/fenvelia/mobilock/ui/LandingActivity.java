@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.TypedValue;
 import android.widget.Button;
 
@@ -146,7 +146,7 @@ public class LandingActivity extends AbstractBaseActivity {
 
   private Drawable.Callback drawableCallback = new LandingActivity$2(this);
 
-  ViewPager$OnPageChangeListener pageChangeListener = new LandingActivity$1(this);
+  ViewPager.OnPageChangeListener pageChangeListener = new LandingActivity$1(this);
 
 
   /**
@@ -171,7 +171,7 @@ public class LandingActivity extends AbstractBaseActivity {
       // Ask the user to open the settings of the pending package
       showAppSettingsDialog(packageName);
     } else {
-      Timber.c("Launching home screen");
+      Timber.d("Launching home screen");
 
       // Tell the home screen it was started from setup
       LauncherUtils.startHomeScreen(this, new BundleBuilder().addBoolean("apollo.key.from_setup", true)

@@ -2,7 +2,7 @@ package com.fenvelia.mobilock.ui;
 
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class LauncherSetupFragment$$ViewInjector {
 
@@ -12,13 +12,13 @@ public class LauncherSetupFragment$$ViewInjector {
   /**
    * Binds the three step views by id. setupSteps runs in onViewCreated and needs all three set.
    */
-  public static void inject(ButterKnife$Finder finder,
+  public static void inject(ButterKnife.Finder finder,
                             LauncherSetupFragment fragment, Object source) {
-    fragment.mStep1 = ((TextView) finder.a(source,
+    fragment.mStep1 = ((TextView) finder.findRequiredView(source,
         2131755170, "field 'mStep1'"));
-    fragment.mStep2 = ((TextView) finder.a(source,
+    fragment.mStep2 = ((TextView) finder.findRequiredView(source,
         2131755171, "field 'mStep2'"));
-    fragment.mStep3 = ((TextView) finder.a(source,
+    fragment.mStep3 = ((TextView) finder.findRequiredView(source,
         2131755172, "field 'mStep3'"));
   }
 

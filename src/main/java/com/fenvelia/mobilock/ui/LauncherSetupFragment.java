@@ -71,7 +71,7 @@ public class LauncherSetupFragment extends AbstractBaseFragment {
       builder.setSpan(span, start, stopIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       tv.setText(builder, TextView.BufferType.SPANNABLE);
     } else {
-      Timber.c("Pattern not found at %d", start);
+      Timber.d("Pattern not found at %d", start);
     }
   }
 }

@@ -60,7 +60,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
-        BusProvider.INSTANCE.bus.s(this);
+        BusProvider.INSTANCE.bus.register(this);
 
         launcherIntentReceiver = new LauncherIntentReceiver(this);
         Ui.registerLocalReceiver(this, launcherIntentReceiver,
@@ -74,9 +74,9 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
         if(PrefsHelper.getGoogleSignInStatus()) {
-            OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.b(googleApiClient);
+            OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
             if (pendingResult.isDone()) {
-                GoogleSignInResult result = pendingResult.aT();
+                GoogleSignInResult result = pendingResult.get();
                 handleSignInResult(result);
             } else {
                 pendingResult.setResultCallback(new ResultCallback<GoogleSignInResult>() {
@@ -91,7 +91,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        BusProvider.INSTANCE.bus.t(this);
+        BusProvider.INSTANCE.bus.unregister(this);
         Ui.unregisterLocalReceiver(this, launcherIntentReceiver);
         super.onDestroy();
     }
@@ -102,7 +102,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
         if (StringUtils.isNotEmpty(missingPermission)) {
             showAppSettingsDialog(missingPermission);
         } else {
-            Timber.c("Launching home screen");
+            Timber.d("Launching home screen");
             Bundle bundle = new BundleBuilder().addBoolean("apollo.key.from_setup",true).getBundle();
             LauncherUtils.launchHome(this, bundle);
         }
@@ -116,13 +116,13 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
 
     private void initGoogleSignIn() {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .g("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .aa()
-                .ac();
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(Auth.GOOGLE_SIGN_IN_API, gso)
-                .a(this)
-                .aR();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addOnConnectionFailedListener(this)
+                .build();
     }
 
     private void showAppSettingsDialog(final String packageName) {
@@ -147,12 +147,12 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
 
     private void handleSignInResult(GoogleSignInResult result) {
         if(Utils.isNetworkConnected(LogInActivity.this)) {
-            if (result.af()) {
-                String googleIdToken = result.ad().A();
+            if (result.isSuccess()) {
+                String googleIdToken = result.getSignInAccount().getIdToken();
                 if(googleIdToken != null) {
                     showProgress();
                     UserController.getInstance().syncGoogleIdToken(this, googleIdToken);
-                    PrefsHelper.setRegisteredEmail(result.ad().J());
+                    PrefsHelper.setRegisteredEmail(result.getSignInAccount().getEmail());
                     PrefsHelper.setGoogleSignInStatus(true);
                 } else
                     Toast.makeText(this, getString(R.string.google_signin_limit_exceed_error), Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
         if(Utils.isNetworkConnected(LogInActivity.this)) {
             switch (v.getId()) {
                 case R.id.bt_google_sign_in:
-                    Intent signInIntent = Auth.GoogleSignInApi.a(googleApiClient);
+                    Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                     startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
                     break;
                 case R.id.bt_sign_in:
@@ -186,7 +186,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Utils.showSnackBar(LogInActivity.this,connectionResult.az());
+        Utils.showSnackBar(LogInActivity.this,connectionResult.getErrorMessage());
     }
 
     @Override

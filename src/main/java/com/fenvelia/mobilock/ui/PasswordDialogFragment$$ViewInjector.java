@@ -11,10 +11,10 @@ import com.fenvelia.mobilock.R;
 
 public class PasswordDialogFragment$$ViewInjector {
   public static void inject(Finder finder, final com.fenvelia.mobilock.ui.PasswordDialogFragment target, Object source) {
-    target.password = (EditText) finder.a(source, R.id.et_password, "field 'mPassword'");
-    target.exit = (TextView) finder.a(source, R.id.tv_exit, "field 'mExit'");
+    target.password = (EditText) finder.findRequiredView(source, R.id.et_password, "field 'mPassword'");
+    target.exit = (TextView) finder.findRequiredView(source, R.id.tv_exit, "field 'mExit'");
     View view;
-    view = finder.a(source, R.id.bt_submit, "method 'onSubmit'");
+    view = finder.findRequiredView(source, R.id.bt_submit, "method 'onSubmit'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -23,7 +23,7 @@ public class PasswordDialogFragment$$ViewInjector {
           target.onSubmitClick((Button) v);
         }
       });
-    view = finder.a(source, R.id.bt_cancel, "method 'onCancel'");
+    view = finder.findRequiredView(source, R.id.bt_cancel, "method 'onCancel'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(

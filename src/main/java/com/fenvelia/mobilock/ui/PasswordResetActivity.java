@@ -41,7 +41,7 @@ public class PasswordResetActivity extends AbstractBaseActivity implements Valid
         setContentView(R.layout.activity_password_reset);
         validator = new Validator(this);
         validator.setValidationListener(this);
-        BusProvider.INSTANCE.bus.s(this);
+        BusProvider.INSTANCE.bus.register(this);
         setEditorActionListeners();
     }
 
@@ -107,7 +107,7 @@ public class PasswordResetActivity extends AbstractBaseActivity implements Valid
 
     @Override
     protected void onDestroy() {
-        BusProvider.INSTANCE.bus.t(this);
+        BusProvider.INSTANCE.bus.unregister(this);
         super.onDestroy();
     }
 

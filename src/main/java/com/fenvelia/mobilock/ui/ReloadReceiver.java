@@ -21,7 +21,7 @@ class ReloadReceiver extends BroadcastReceiver {
         if (("com.fenvelia.intent.ACTION_APPLICATION_CHANGED".equals(i.getAction()) ||
                 "com.fenvelia.intent.ACTION_APP_TASK_UPDATED".equals(i.getAction())) &&
                 fragment.isAdded()) {
-            Timber.c("reloading applications");
+            Timber.d("reloading applications");
             // Skipped while the fragment is detached; the loader id 0 must match the one
             // AppsGridFragment initialises.
             fragment.getLoaderManager().restartLoader(0, null, fragment);

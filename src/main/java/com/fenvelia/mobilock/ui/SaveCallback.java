@@ -28,10 +28,10 @@ class SaveCallback implements ModelList.OnAllSavedCallback {
     public void onAllSaved() {
         dialog.dismiss();
 
-        Timber.c(" ==== Firing App changed Intent ==== ");
+        Timber.d(" ==== Firing App changed Intent ==== ");
         Ui.sendLocalBroadcast(fragment.getActivity(), new Intent("com.fenvelia.intent.ACTION_APPLICATION_CHANGED"));
 
-        Timber.c(" ==== Updating Apps Changed Flag ==== ");
+        Timber.d(" ==== Updating Apps Changed Flag ==== ");
         PrefsHelper.markPackageChanged();
 
         // Notify the listener that changes have been saved.

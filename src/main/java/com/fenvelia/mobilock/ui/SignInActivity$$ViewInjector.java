@@ -12,10 +12,10 @@ public class SignInActivity$$ViewInjector {
    * dereference them, so they must be set before those calls.
    */
   public static void inject(Finder finder, final SignInActivity target, Object source) {
-    target.email = (EditText) finder.a(source, 2131755119, "field 'mEmail'");
-    target.password = (EditText) finder.a(source, 2131755120, "field 'mPassword'");
-    target.signInButton = (Button) finder.a(source, 2131755133, "field 'mSignIn'");
-    target.forgetPasswordView = (TextView) finder.a(source, 2131755141, "field 'mForgetPassword'");
+    target.email = (EditText) finder.findRequiredView(source, 2131755119, "field 'mEmail'");
+    target.password = (EditText) finder.findRequiredView(source, 2131755120, "field 'mPassword'");
+    target.signInButton = (Button) finder.findRequiredView(source, 2131755133, "field 'mSignIn'");
+    target.forgetPasswordView = (TextView) finder.findRequiredView(source, 2131755141, "field 'mForgetPassword'");
   }
 
   /**

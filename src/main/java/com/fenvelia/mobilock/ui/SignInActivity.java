@@ -64,7 +64,7 @@ public class SignInActivity extends AbstractBaseActivity implements View.OnClick
         setClickListeners();
         // The two @Subscribe handlers below depend on this bus call. onDestroy makes the matching
         // call with the same activity.
-        BusProvider.INSTANCE.bus.s(SignInActivity.this);
+        BusProvider.INSTANCE.bus.register(SignInActivity.this);
     }
 
     private void setClickListeners() {
@@ -85,7 +85,7 @@ public class SignInActivity extends AbstractBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.INSTANCE.bus.t(SignInActivity.this);
+        BusProvider.INSTANCE.bus.unregister(SignInActivity.this);
     }
 
     @Override

@@ -13,10 +13,10 @@ public class UpgradeToPro$$ViewInjector {
    * Binds the pager and indicator, and wires a third view's click to openStore.
    */
   public static void inject(Finder finder, final UpgradeToPro target, Object source) {
-    target.pager = (AutoScrollViewPager) finder.a(source, 2131755143, "field 'mPager'");
-    target.indicator = (CircleIndicator) finder.a(source, 2131755145, "field 'indicator'");
+    target.pager = (AutoScrollViewPager) finder.findRequiredView(source, 2131755143, "field 'mPager'");
+    target.indicator = (CircleIndicator) finder.findRequiredView(source, 2131755145, "field 'indicator'");
     View view;
-    view = finder.a(source, 2131755144, "method 'openStore'");
+    view = finder.findRequiredView(source, 2131755144, "method 'openStore'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

@@ -43,7 +43,7 @@ public class UpgradeToPro extends AbstractBaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pager.c();
+                pager.stopAutoScroll();
             }
         }, scrollInterval * 4);
     }
@@ -72,7 +72,7 @@ public class UpgradeToPro extends AbstractBaseActivity {
         pager.setAdapter(adapter); //set view pager adapter
         pager.setCycle(false);
         pager.setBorderAnimation(true);
-        pager.b();
+        pager.startAutoScroll();
         pager.setInterval(scrollInterval); //specify the auto scroll interval
     }
 }

@@ -79,9 +79,9 @@ public class Ui {
 
     public static void showMessageDialog(Context context, FragmentManager fm, CharSequence message) {
         SimpleDialogFragment.createBuilder(context, fm)
-                .e(message)
-                .u(false)
-                .hz()
+                .setMessage(message)
+                .setCancelable(false)
+                .show()
                 .setRetainInstance(true);
     }
 

@@ -116,7 +116,7 @@ public class StatusBarView extends LinearLayout implements ViewTreeObserver.OnGl
 
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        BusProvider.INSTANCE.bus.s(this);
+        BusProvider.INSTANCE.bus.register(this);
 
         timer = new Timer();
         mHandler = new Handler();
@@ -249,7 +249,7 @@ public class StatusBarView extends LinearLayout implements ViewTreeObserver.OnGl
     protected void onDetachedFromWindow() {
         // Nulls the injected views. Callbacks arriving later hit the null checks and do nothing.
         ButterKnife.reset(this);
-        BusProvider.INSTANCE.bus.t(this);
+        BusProvider.INSTANCE.bus.unregister(this);
         super.onDetachedFromWindow();
     }
 
