@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Build;
@@ -92,6 +93,8 @@ public class MonitorService extends Service {
         Ui.registerLocalReceiver(this, localIntentsReceiver, localIntentsReceiver.createFilter());
 
         statusBarView = new StatusBarView(this);
+        // The bar's SIM receiver starts the signal updates once it finds the SIM ready.
+        Ui.sendLocalBroadcast(this, IntentFactory.simSignalStrengthIntent());
 
         Timber.d("Monitor Service has started...");
     }
@@ -454,6 +457,8 @@ public class MonitorService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_SCREEN_ON);
+            // Forwarded to StatusBarView, which redraws the network type.
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
             // The dream actions exist only from API 17.
             if (Utils.isJellyBeanMr1OrLater()) {
@@ -470,6 +475,10 @@ public class MonitorService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
+
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+                Ui.sendLocalBroadcast(context, new Intent("intent.ACTIVE_NETWORK_CONNECTION"));
+            }
 
             // While the user is on the settings page, screen and dream events are ignored so they
             // cannot restart monitoring.
