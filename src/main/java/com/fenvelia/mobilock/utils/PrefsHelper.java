@@ -16,9 +16,9 @@ public class PrefsHelper {
     }
 
     public static String getDefaultPackage() {
-        // Returns null if never stored. The same key literal appears in clearDefaultPackage and
-        // getDefaultComponent, so all three must change together.
-        return App.getPrefs().getString("com.fenvelia.apollo.key.default..package", null);
+        // The default is stored as a flattened component; this is its package, null if never stored.
+        ComponentName component = getDefaultComponent();
+        return component == null ? null : component.getPackageName();
     }
 
     public static boolean clearDefaultPackage() {
