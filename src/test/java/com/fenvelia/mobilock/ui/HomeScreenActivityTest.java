@@ -1,5 +1,6 @@
 package com.fenvelia.mobilock.ui;
 
+import static com.fenvelia.mobilock.commons.LoadersTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 /** Home screen jobs 8, 9, 12 and 14. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +89,6 @@ public class HomeScreenActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++, idle()) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void tap(AbsListView list, int position) {
