@@ -1,5 +1,6 @@
 package com.fenvelia.mobilock.ui;
 
+import static com.fenvelia.mobilock.commons.LoadersTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 
@@ -67,14 +67,14 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void signInOpensLandingScreen() {
+    public void signInOpensLandingScreen() throws Exception {
         signIn("ann@example.com", "secret123");
         assertOpens(LandingActivity.class, next(signIn));
         assertEquals("ann@example.com", PrefsHelper.getRegisteredEmail());
     }
 
     @Test
-    public void rulesReportTheFirstFailingRuleInOrder() {
+    public void rulesReportTheFirstFailingRuleInOrder() throws Exception {
         signIn("", "");
         assertToast(app.getString(R.string.error_email_required));
         signIn("ann@example", "");
@@ -88,14 +88,14 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void serverErrorIsShown() {
+    public void serverErrorIsShown() throws Exception {
         signIn("ann@example.com", "wrongpass1");
         assertToast("Invalid email or password");
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
     @Test
-    public void forgottenPasswordIsResetWithMailedPin() {
+    public void forgottenPasswordIsResetWithMailedPin() throws Exception {
         recoveryDialog("ann@example.com");
         Intent recovery = next(signIn);
         assertOpens(RecoveryActivity.class, recovery);
@@ -112,7 +112,7 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void recoveryErrorsAreShown() {
+    public void recoveryErrorsAreShown() throws Exception {
         DialogFragment dialog = recoveryDialog("");
         assertNotNull(((EditText) dialog.getView().findViewById(R.id.et_recover_email)).getError());
         recoveryDialog("bob@example.com");
@@ -132,7 +132,7 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void resetScreenChecksThePasswords() {
+    public void resetScreenChecksThePasswords() throws Exception {
         Intent reset = new Intent().putExtra("email", "ann@example.com").putExtra("pin", "123456");
         assertNull(shadowOf(submitPasswords(reset, "short", "short")).getNextStartedActivity());
         assertToast(app.getString(R.string.password_length_spec_error));
@@ -154,7 +154,7 @@ public class SignInActivityTest {
         return dialog;
     }
 
-    private Intent submitPin(Intent recovery, String pin) {
+    private Intent submitPin(Intent recovery, String pin) throws InterruptedException {
         RecoveryActivity screen = start(RecoveryActivity.class, recovery);
         type(screen, R.id.et_pin, pin);
         click(screen.findViewById(R.id.bt_recovery_submit));
@@ -190,27 +190,13 @@ public class SignInActivityTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    private static void assertToast(String text) {
+    private static void assertToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    private static Intent next(Activity activity) {
+    private static Intent next(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Server answers come back through the main looper: idle it until done, at most 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
