@@ -42,6 +42,7 @@ public class AllAppsLoader extends AsyncTaskLoader {
      * Performs a query on the Allowed apps in the database and builds a list out of it
      */
     private void loadAllowedPackages() {
+        allowedPackages.clear();
         // The package column is UNIQUE, so each package comes back at most once.
         CursorList<AllowedApp> allowedApps = Query.many(AllowedApp.class, "select * from allowed_apps").get();
         if (allowedApps.size() > 0) {
@@ -49,6 +50,7 @@ public class AllAppsLoader extends AsyncTaskLoader {
                 allowedPackages.add(allowedApp.getPackageName());
             }
         }
+        allowedApps.close();
     }
 
     /**
@@ -56,6 +58,7 @@ public class AllAppsLoader extends AsyncTaskLoader {
      */
     private void loadExcludedPackages() {
         // Exclude this app and the settings app from the list of packages.
+        excludedPackages.clear();
         excludedPackages.add(getContext().getPackageName());
         excludedPackages.add(Utils.getSettingsPackageName(getContext()));
     }

@@ -87,6 +87,7 @@ public class AllowedAppsLoader extends AsyncTaskLoader {
             // loadLabel above leaves every label non-null, as the collator requires.
             Collections.sort(items, labelComparator);
         }
+        appPackages.close();
 
         return items;
     }

@@ -158,11 +158,12 @@ public class UserController {
                 if(response.isSuccessful()){
                     String authToken;
                     try {
-                        // Catches any Exception, so a null body or a missing key also ends up as
-                        // exception text.
+                        // Catches any Exception, so a null body or a missing key is reported as a
+                        // failure with the exception text.
                         authToken = new JSONObject(response.body().string()).getString("authentication_token");
                     } catch (Exception e) {
-                        authToken = e.toString();
+                        BusProvider.INSTANCE.bus.post(new GoogleSignInSyncTokenResponseEvent(e.toString(), false));
+                        return;
                     }
                     BusProvider.INSTANCE.bus.post(new GoogleSignInSyncTokenResponseEvent(authToken, true));
                 }else{

@@ -33,6 +33,7 @@ import com.fenvelia.mobilock.utils.Utils;
 import com.fenvelia.mobilock.widgets.StatusBarView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -202,12 +203,12 @@ public class MonitorService extends Service {
 
     final void bringMobilockToFront() {
         Intent setIntent = new Intent(Intent.ACTION_MAIN);
-        setIntent.setAction(Intent.CATEGORY_DEFAULT);
+        setIntent.addCategory(Intent.CATEGORY_DEFAULT);
         setIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         setIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        setIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
         setIntent.setComponent(new ComponentName(this, HomeScreenActivity.class));
@@ -286,6 +287,10 @@ public class MonitorService extends Service {
             Timber.d(" === Running Apps Checker === ");
 
             final ComponentName topComponentName = componentNameStrategy.getTopComponent();
+            // No app in front: nothing to check this time, and the schedule goes on.
+            if (topComponentName == null) {
+                return;
+            }
             // The Lollipop strategy always returns null here, so on those versions task clearing
             // goes through the preference branch below.
             final ComponentName baseComponentName = componentNameStrategy.getBaseComponent();
@@ -361,9 +366,9 @@ public class MonitorService extends Service {
         @Override
         @TargetApi(Build.VERSION_CODES.KITKAT)
         public ComponentName getTopComponent() {
-            // Takes the first running task, the foreground one; this throws if the list comes back
-            // empty.
-            return activityManager.getRunningTasks(1).get(0).topActivity;
+            // Takes the first running task, the foreground one; null if the list comes back empty.
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+            return tasks.isEmpty() ? null : tasks.get(0).topActivity;
         }
 
         @Override
@@ -434,7 +439,7 @@ public class MonitorService extends Service {
 
                             return topComponentName == null ? new ComponentName(TopPackage, "") : topComponentName;
                         }
-                    }).first().get();
+                    }).first().orNull();
         }
 
         @Override

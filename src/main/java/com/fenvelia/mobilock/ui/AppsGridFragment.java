@@ -26,7 +26,6 @@ import com.fenvelia.mobilock.utils.Ui;
 import com.fenvelia.mobilock.utils.Utils;
 
 import java.io.File;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -213,7 +212,7 @@ public class AppsGridFragment extends ProgressGridFragment
                 // EXTRA_APPLICATION_ID set to the package lets the browser reuse its window for
                 // repeated opens from this app.
                 startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.fromFile(new File(URI.create(url))), "text/html")
+                        .setDataAndType(Uri.fromFile(new File(Uri.parse(url).getPath())), "text/html")
                         .addCategory(Intent.CATEGORY_BROWSABLE)
                         .setPackage(app.getAppPackageName())
                         .putExtra(Browser.EXTRA_APPLICATION_ID, app.getAppPackageName()));

@@ -135,9 +135,9 @@ public class AppsListFragment extends ProgressListFragment
     @SuppressWarnings("unchecked")
     public void onAppsLoaded(Loader<ArrayList<IListItem>> loader, ArrayList<IListItem> loadedApps) {
 
-        // Results are taken only while apps is empty; once a non-empty list is shown, later loads
-        // are ignored.
-        if (apps.isEmpty() && isAdded()) {
+        // Results are taken only while apps is empty, or while the adapter is (new after a
+        // configuration change); once a non-empty list is shown, later loads are ignored.
+        if ((apps.isEmpty() || adapter.isEmpty()) && isAdded()) {
             apps = loadedApps;
             getListView().clearChoices();
             adapter.setItems((loadedApps));
@@ -231,6 +231,7 @@ public class AppsListFragment extends ProgressListFragment
             SparseBooleanArray checked = getListView().getCheckedItemPositions();
 
             IListItem app;
+            selectedPackages.clear();
 
             // Get the list of selected apps
             for (int i = 0; i < apps.size(); i++) {

@@ -136,7 +136,7 @@ public class CreateAccountActivity extends AbstractBaseActivity implements View.
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             if (Utils.isKeyboardActive(fullNameField) || Utils.isKeyboardActive(emailField) || Utils.isKeyboardActive(passwordField)
-                    || Utils.isKeyboardActive(confirmPasswordField) || Utils.isKeyboardActive(passwordField) ||
+                    || Utils.isKeyboardActive(confirmPasswordField) || Utils.isKeyboardActive(companyNameField) ||
                     Utils.isKeyboardActive(mobileNumberField)) {
                 hideKeyboard();
             }

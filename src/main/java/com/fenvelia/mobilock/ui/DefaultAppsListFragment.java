@@ -150,6 +150,7 @@ public class DefaultAppsListFragment extends ProgressListFragment implements
         // onUrlEntered, which selects it.
         if (items.get(position).isBlocked()) {
             selectedPosition = -1;
+            adapter.notifyDataSetChanged();
             showUrlDialog(position);
         } else {
             selectItem(position);
@@ -168,8 +169,8 @@ public class DefaultAppsListFragment extends ProgressListFragment implements
         if (componentName != null) {
             App.getPrefs().edit().putString("com.fenvelia.apollo.key.default..package",
                     componentName.flattenToString()).commit();
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -28,7 +28,6 @@ import com.fenvelia.mobilock.utils.PrefsHelper;
 import com.fenvelia.mobilock.utils.Ui;
 
 import java.io.File;
-import java.net.URI;
 
 import timber.log.Timber;
 
@@ -49,10 +48,14 @@ public class HomeScreenActivity
    */
   MonitorService monitorService;
   /**
-   * True between onServiceConnected and onServiceDisconnected. onResume and onDestroy check it
-   * before using monitorService.
+   * True between onServiceConnected and onServiceDisconnected. onResume checks it before using
+   * monitorService.
    */
   boolean serviceBound;
+  /**
+   * True once onCreate has bound the monitor service; onDestroy then unbinds it.
+   */
+  boolean serviceBindRequested;
   IconShaker iconShaker;
 
   private ServiceConnection serviceConnection = new HomeScreenActivity$1(this);
@@ -82,8 +85,11 @@ public class HomeScreenActivity
       iconShaker = IconShaker.create(this, findViewById(android.R.id.home));
 
       // Bind the monitor service if it is not bound yet
-      if (!serviceBound) bindService(new Intent(this, MonitorService.class), serviceConnection,
-          Context.BIND_AUTO_CREATE);
+      if (!serviceBound) {
+        bindService(new Intent(this, MonitorService.class), serviceConnection,
+            Context.BIND_AUTO_CREATE);
+        serviceBindRequested = true;
+      }
 
       // Launch default app if available on startup
       launchDefaultApp();
@@ -235,7 +241,7 @@ public class HomeScreenActivity
   @Override protected void onDestroy() {
     Timber.d("=== Destroying HomeScreen Activity ===");
 
-    if (monitorService != null && serviceBound) {
+    if (serviceBindRequested) {
       unbindService(serviceConnection);
     }
 
@@ -281,7 +287,7 @@ public class HomeScreenActivity
         // A file: URL opens the local file as HTML in the saved browser. Any other URL is sent as
         // a browsable VIEW intent to that browser.
         if (URLUtil.isFileUrl(url)) {
-          File f = new File(URI.create(url));
+          File f = new File(Uri.parse(url).getPath());
           // Setting EXTRA_APPLICATION_ID lets the browser reuse one window for repeated launches
           // from this app.
           intent = new Intent(Intent.ACTION_VIEW).

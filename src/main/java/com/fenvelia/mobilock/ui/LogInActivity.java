@@ -73,6 +73,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
+        googleApiClient.connect();
         if(PrefsHelper.getGoogleSignInStatus()) {
             OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
             if (pendingResult.isDone()) {
@@ -87,6 +88,12 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
                 });
             }
         }
+    }
+
+    @Override
+    protected void onStop() {
+        googleApiClient.disconnect();
+        super.onStop();
     }
 
     @Override

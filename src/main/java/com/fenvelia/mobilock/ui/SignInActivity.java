@@ -90,9 +90,10 @@ public class SignInActivity extends AbstractBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // With no network, taps on either view return here without any message.
+        // With no network, taps on either view show the not-connected message and go no further.
         boolean isNetworkConnected = Utils.isNetworkConnected(SignInActivity.this);
         if (!isNetworkConnected) {
+            Utils.showSnackBar(SignInActivity.this, getString(R.string.network_not_connected));
             return;
         }
         switch (view.getId()) {

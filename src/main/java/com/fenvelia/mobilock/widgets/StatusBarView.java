@@ -219,6 +219,10 @@ public class StatusBarView extends LinearLayout implements ViewTreeObserver.OnGl
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void remove() {
         Ui.unregisterLocalReceiver(getContext(), exitReceiver);
+        Ui.unregisterLocalReceiver(getContext(), networkConnectionReceiver);
+        Ui.unregisterLocalReceiver(getContext(), simSignalStrengthReceiver);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        timer.cancel();
         mWindowManager.removeView(this);
 
         if (observerView != null) {

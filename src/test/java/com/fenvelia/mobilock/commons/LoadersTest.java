@@ -93,14 +93,15 @@ public class LoadersTest {
         // By package, allowed selected, an app's other launchers with their own label.
         assertEquals("ex.mail:Mail ex.mail:Compose ex.zeta:Alpha+", results.get(0));
         assertEquals(2, packageReceivers());
+        AllowedApp.deleteAll(); // the reload shows ex.zeta no longer selected
         install("ex.beta", "Beta", "Main");
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:ex.beta")));
         waitFor(() -> results.size() == 2);
-        assertEquals("ex.beta:Beta " + results.get(0), results.get(1));
+        assertEquals("ex.beta:Beta " + results.get(0).replace("+", ""), results.get(1));
         all.reset();
         assertEquals(0, packageReceivers());
 
-        for (String pkg : new String[]{"ex.mail", "ex.mail", "ex.gone"}) {
+        for (String pkg : new String[]{"ex.zeta", "ex.mail", "ex.mail", "ex.gone"}) {
             assertTrue(new AllowedApp(pkg).save());
         }
         assertTrue(AllowedApp.updateClearTask("ex.mail", true));

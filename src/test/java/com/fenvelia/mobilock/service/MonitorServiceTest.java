@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.fenvelia.mobilock.ui.HomeScreenActivity;
 import com.fenvelia.mobilock.ui.SettingsActivity;
 import com.fenvelia.mobilock.utils.PrefsHelper;
 import com.fenvelia.mobilock.utils.Ui;
+import com.fenvelia.mobilock.widgets.StatusBarView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 import java.util.concurrent.*;
@@ -140,6 +144,13 @@ public class MonitorServiceTest {
         assertEquals(Arrays.asList("com.fenvelia.apollo.app.blocked"), local);
         assertNull(check("com.allowed"));
         assertEquals("com.allowed", PrefsHelper.getLastMonitoredPackage());
+        // No app in front: the check ends without a throw, which would end the schedule
+        RunningAppProcessInfo bg = new RunningAppProcessInfo("com.bg", 1, new String[]{"com.bg"});
+        bg.importance = IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(bg));
+        checker.run();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // The settings page stops the checks; back home they restart through the binding
         Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -297,7 +308,20 @@ public class MonitorServiceTest {
     public void exitLauncherRemovesTheStatusBar() {
         startService();
         assertEquals(2, windows().size());
+        View bar = windows().get(0);
         send("com.fenvelia.intent.ACTION_EXIT_LAUNCHER", true);
         assertEquals(0, windows().size());
+        // Its receivers, phone-state listener and Wi-Fi refresh timer go with it
+        Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
+        assertFalse(receivers.keySet().stream().anyMatch(r -> r.getClass().getEnclosingClass() == StatusBarView.class));
+        Iterable<?> listeners = ReflectionHelpers.callInstanceMethod(shadowOf(app.getSystemService(TelephonyManager.class)),
+                "getListenersForFlags", ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS));
+        assertFalse(listeners.iterator().hasNext());
+        Timer timer = ReflectionHelpers.getField(bar, "timer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.*;
 
@@ -75,8 +76,16 @@ public class DefaultAppsTest {
         open();
         assertTrue(radio(1));
 
-        // A browser asks for its URL first; the former default is gone meanwhile.
+        // A browser asks for its URL first; the former default is gone meanwhile, and redrawn so.
+        int[] redraws = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
         assertFalse(click(0));
+        assertEquals(1, redraws[0]);
         assertFalse(prefs.contains(KEY_APPS_DEFAULT_ACTIVITY));
         EditText field = enter("  ", R.id.bt_url_submit);
         assertEquals(App.getContext().getString(R.string.url_dialog_required), field.getError().toString());

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import accountserver.AccountServer;
 import com.fenvelia.mobilock.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +67,23 @@ public class GoogleSignInTest {
         assertEquals("Google sign-in failed", ShadowToast.getTextOfLatestToast());
         assertNull(signIn("gail@example.com", "")); // a token the server refuses
         assertEquals("Could not register the Google account with the server", ShadowToast.getTextOfLatestToast());
+
+        // A server that answers 2xx without the token fails the same way
+        server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost",
+                Uri.parse(login.getString(R.string.base_url)).getPort()), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        try {
+            assertNull(signIn("gail@example.com", "id-token-of-gail"));
+            assertEquals("Could not register the Google account with the server", ShadowToast.getTextOfLatestToast());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

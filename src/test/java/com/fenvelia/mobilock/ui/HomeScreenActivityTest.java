@@ -197,6 +197,13 @@ public class HomeScreenActivityTest {
         assertNull(again.getSupportFragmentManager().findFragmentByTag("simple_dialog"));
         assertTrue(shown(again) instanceof AppsGridFragment);
         assertEquals(url.toUri(0), started().get(0).toUri(0));
+
+        // A file URL with a space opens that file, from the grid and at start
+        App.getPrefs().edit().putString("com.fenvelia.apollo.key.default.browser.url", "file:///sdcard/my page.html").commit();
+        tap(grid, 0);
+        assertEquals("file:///sdcard/my%20page.html", started().get(0).getDataString());
+        start(false);
+        assertEquals("file:///sdcard/my%20page.html", started().get(0).getDataString());
     }
 
     @Test

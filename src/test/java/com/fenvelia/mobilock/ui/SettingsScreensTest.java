@@ -88,6 +88,10 @@ public class SettingsScreensTest {
         waitFor(activity::isFinishing);
         assertEquals("[ex.mail, ex.zeta]", rows());
         assertFalse("default app no longer allowed", App.getPrefs().contains(Constants.KEY_APPS_DEFAULT_ACTIVITY));
+        // Saved again with Mail deselected: only what is checked now
+        list.performItemClick(null, 1, 1);
+        fragment.saveButton.performClick();
+        waitFor(() -> rows().equals("[ex.zeta]"));
     }
 
     @Test

@@ -23,6 +23,12 @@ public class GoogleApiClient {
     private GoogleApiClient() {
     }
 
+    public void connect() {
+    }
+
+    public void disconnect() {
+    }
+
     public static class Builder {
         public Builder(Context context) {
         }
