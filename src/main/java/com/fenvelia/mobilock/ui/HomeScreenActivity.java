@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.provider.Browser;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -58,7 +59,25 @@ public class HomeScreenActivity
   boolean serviceBindRequested;
   IconShaker iconShaker;
 
-  private ServiceConnection serviceConnection = new HomeScreenActivity$1(this);
+  /**
+   * Service connection for MonitorService. It stores the bound service on the activity and tracks
+   * whether it is bound.
+   */
+  private ServiceConnection serviceConnection = new ServiceConnection() {
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+      // This cast holds only if MonitorService returns its MonitorBinder from onBind.
+      MonitorService.MonitorBinder binder = (MonitorService.MonitorBinder) iBinder;
+      monitorService = binder.getService();
+      serviceBound = true;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+      // monitorService is not cleared here, so callers must check serviceBound rather than null.
+      serviceBound = false;
+    }
+  };
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -316,7 +335,15 @@ public class HomeScreenActivity
   }
 
   /**
-   * Assigned at field initialisation, so it already exists when onCreate registers it.
+   * Handles the app-blocked broadcast by shaking the home icon. It does nothing if no shaker was
+   * created. Assigned at field initialisation, so it already exists when onCreate registers it.
    */
-  private BroadcastReceiver receiver = new HomeScreenActivity$2(this);
+  private BroadcastReceiver receiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      if (iconShaker != null) {
+        iconShaker.shake();
+      }
+    }
+  };
 }

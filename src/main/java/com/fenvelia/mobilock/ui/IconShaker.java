@@ -54,7 +54,13 @@ public class IconShaker implements Animation.AnimationListener
     // One stream on the notification channel. Playback waits for the load callback to set
     // soundLoaded.
     soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
-    soundPool.setOnLoadCompleteListener(new IconShaker$1(this));
+    soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+      @Override
+      public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        // From here on shake() may play the sound. Only one sample is ever loaded.
+        soundLoaded = true;
+      }
+    });
     soundId = soundPool.load(mActivity, R.raw.alert, 1);
     mAudioManager = ((AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE));
   }

@@ -27,7 +27,13 @@ public class LandingActivity$$ViewInjector {
     View mNext = finder.findRequiredView(source, R.id.mNext,
         "field 'mNext' and method 'onNext'");
     activity.mNext = ((Button) mNext);
-    mNext.setOnClickListener(new LandingActivity$$ViewInjector$1(activity));
+    // Forwards clicks to onNext. The cast assumes the view is a Button.
+    mNext.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        activity.onNext((Button) view);
+      }
+    });
   }
 
   /**

@@ -1,6 +1,10 @@
 package com.fenvelia.mobilock.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,6 +17,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.Button;
 
@@ -37,7 +42,7 @@ public class LandingActivity extends AbstractBaseActivity {
   PagerSlidingTabStrip mTabs;
   Button mNext;
 
-  LandingActivity$LauncherIntentReceiver launcherReceiver;
+  LauncherIntentReceiver launcherReceiver;
 
   final Handler handler = new Handler();
   private Drawable oldBackground = null;
@@ -62,7 +67,7 @@ public class LandingActivity extends AbstractBaseActivity {
 
     applyColor(mCurrentColor);
 
-    launcherReceiver = new LandingActivity$LauncherIntentReceiver(this);
+    launcherReceiver = new LauncherIntentReceiver(this);
     // Unregistered in onDestroy.
     Ui.registerLocalReceiver(this, launcherReceiver, launcherReceiver.getIntentFilter());
 
@@ -144,9 +149,50 @@ public class LandingActivity extends AbstractBaseActivity {
     this.mCurrentColor = mCurrentColor;
   }
 
-  private Drawable.Callback drawableCallback = new LandingActivity$2(this);
+  /**
+   * Drives the action bar background below API 17. Each invalidate sets the drawable again, and
+   * animation frames run on the activity's handler so the TransitionDrawable can advance.
+   */
+  private Drawable.Callback drawableCallback = new Drawable.Callback() {
+    @Override
+    public void invalidateDrawable(Drawable drawable) {
+      getActionBar().setBackgroundDrawable(drawable);
+    }
 
-  ViewPager.OnPageChangeListener pageChangeListener = new LandingActivity$1(this);
+    @Override
+    public void scheduleDrawable(Drawable who, Runnable what, long when) {
+      handler.postAtTime(what, when);
+    }
+
+    @Override
+    public void unscheduleDrawable(Drawable who, Runnable what) {
+      handler.removeCallbacks(what);
+    }
+  };
+
+  ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+      // Reads the pager's current item, not the position argument. Page 0 gets one label and every
+      // later page another.
+      if (mPager.getCurrentItem() == 0) {
+        // For 1st set
+        mNext.setText(getString(R.string.next));
+
+        return;
+      }
+      //  For the rest
+      mNext.setText(getString(R.string.setup_done));
+    }
+  };
 
 
   /**
@@ -180,7 +226,15 @@ public class LandingActivity extends AbstractBaseActivity {
   }
 
   private void showAppSettingsDialog(final String packageName) {
-    Ui.showAlertResource(this, R.string.alert_accessibility_opening, new LandingActivity$3(this, packageName));
+    Ui.showAlertResource(this, R.string.alert_accessibility_opening,
+        new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            // Closes the alert first, then opens the App info screen of the pending package.
+            dialog.dismiss();
+            startActivity(createAppDetailsIntent(packageName));
+          }
+        });
   }
 
 
@@ -202,5 +256,40 @@ public class LandingActivity extends AbstractBaseActivity {
     }
 
     super.onDestroy();
+  }
+
+  /**
+   * Local receiver for the home screen's launcher-state broadcasts. Its filter lists the two actions
+   * handled below.
+   */
+  public static class LauncherIntentReceiver extends BroadcastReceiver {
+    final LandingActivity activity;
+
+    public LauncherIntentReceiver(LandingActivity activity) {
+      this.activity = activity;
+    }
+
+    public IntentFilter getIntentFilter() {
+      IntentFilter intentFilter = new IntentFilter();
+      intentFilter.addAction("com.fenvelia.intent.ACTION_LAUNCHER_READY");
+      intentFilter.addAction("com.fenvelia.intent.ACTION_LAUNCHER_NOT_DEFAULT");
+      return intentFilter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      String action = intent.getAction();
+      // A null or empty action is ignored.
+      if (!TextUtils.isEmpty(action)) {
+        // The home screen is up, so setup is finished.
+        if ("com.fenvelia.intent.ACTION_LAUNCHER_READY".equals(action)) {
+          activity.finish();
+        } else if ("com.fenvelia.intent.ACTION_LAUNCHER_NOT_DEFAULT".equals(action)) {
+          // The home screen was started from setup but is not the default launcher, so the user is
+          // asked again.
+          Ui.showAlert(activity, R.string.alert_set_default_launcher);
+        }
+      }
+    }
   }
 }
