@@ -14,9 +14,9 @@ public class AboutUsActivity$$ViewInjector {
      */
     public static void inject(Finder finder, final AboutUsActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.versionCode, "field 'mVersionCode'");
+        view = finder.findRequiredView(source, R.id.versionCode, "field 'versionView'");
         target.versionView = (TextView) view;
-        view = finder.findRequiredView(source, R.id.email, "field 'mEmail'");
+        view = finder.findRequiredView(source, R.id.email, "field 'emailView'");
         target.emailView = (TextView) view;
         view = finder.findRequiredView(source, R.id.upgrade, "method 'onUpgrade'");
         view.setOnClickListener(new UpgradeClickListener(target));

@@ -15,9 +15,9 @@ public class AppsListFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final AppsListFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.mSelectAll, "field 'mSelectAll'");
+    view = finder.findRequiredView(source, R.id.mSelectAll, "field 'selectAllBox'");
     target.selectAllBox = (CheckBox) view;
-    view = finder.findRequiredView(source, R.id.mSaveApps, "field 'mSaveApps' and method 'onSaveApps'");
+    view = finder.findRequiredView(source, R.id.mSaveApps, "field 'saveButton' and method 'saveSelectedApps'");
     target.saveButton = (Button) view;
     view.setOnClickListener(new SaveAppsClickListener(target));
   }

@@ -14,13 +14,13 @@ public class CreateAccountActivity$$ViewInjector {
    * in that error.
    */
   public static void inject(ButterKnife.Finder finder, final CreateAccountActivity target, Object source) {
-    target.fullNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_full_name, "field 'mFullName'");
-    target.emailField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_email, "field 'mEmail'");
-    target.passwordField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_password, "field 'mPassword'");
-    target.confirmPasswordField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_confirm_password, "field 'mConformPassword'");
-    target.companyNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_company_name, "field 'mCompanyName'");
-    target.mobileNumberField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_mobile_number, "field 'mMobileNumber'");
-    target.signUpButton = (android.widget.Button) finder.findRequiredView(source, R.id.btn_sign_up, "field 'mSignUp'");
+    target.fullNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_full_name, "field 'fullNameField'");
+    target.emailField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_email, "field 'emailField'");
+    target.passwordField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_password, "field 'passwordField'");
+    target.confirmPasswordField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_confirm_password, "field 'confirmPasswordField'");
+    target.companyNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_company_name, "field 'companyNameField'");
+    target.mobileNumberField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_mobile_number, "field 'mobileNumberField'");
+    target.signUpButton = (android.widget.Button) finder.findRequiredView(source, R.id.btn_sign_up, "field 'signUpButton'");
     target.mCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.check_password, "field 'mCheckBox'");
   }
 

@@ -11,8 +11,8 @@ import com.fenvelia.mobilock.R;
  */
 public class CreateAccountAdditionalActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CreateAccountAdditionalActivity target, Object source) {
-    target.companyNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_company_name, "field 'mCompanyName'");
-    target.mobileNumberField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_mobile_number, "field 'mMobileNumber'");
+    target.companyNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_company_name, "field 'companyNameField'");
+    target.mobileNumberField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_mobile_number, "field 'mobileNumberField'");
     View view;
     view = finder.findRequiredView(source, R.id.btn_sign_up, "method 'onSignUp'");
     view.setOnClickListener(

@@ -2,6 +2,8 @@ package com.fenvelia.mobilock.ui;
 
 import android.widget.TextView;
 
+import com.fenvelia.mobilock.R;
+
 import butterknife.ButterKnife;
 
 public class LauncherSetupFragment$$ViewInjector {
@@ -15,11 +17,11 @@ public class LauncherSetupFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder,
                             LauncherSetupFragment fragment, Object source) {
     fragment.mStep1 = ((TextView) finder.findRequiredView(source,
-        2131755170, "field 'mStep1'"));
+        R.id.mStep1, "field 'mStep1'"));
     fragment.mStep2 = ((TextView) finder.findRequiredView(source,
-        2131755171, "field 'mStep2'"));
+        R.id.mStep2, "field 'mStep2'"));
     fragment.mStep3 = ((TextView) finder.findRequiredView(source,
-        2131755172, "field 'mStep3'"));
+        R.id.mStep3, "field 'mStep3'"));
   }
 
   /**

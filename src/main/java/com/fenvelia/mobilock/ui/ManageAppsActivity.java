@@ -35,7 +35,7 @@ public class ManageAppsActivity extends FragmentActivity implements AppsListFrag
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
-            case 2131755212:
+            case R.id.action_settings:
                 return true;
             default:
                 break;

@@ -11,10 +11,10 @@ import com.fenvelia.mobilock.R;
 
 public class PasswordDialogFragment$$ViewInjector {
   public static void inject(Finder finder, final com.fenvelia.mobilock.ui.PasswordDialogFragment target, Object source) {
-    target.password = (EditText) finder.findRequiredView(source, R.id.et_password, "field 'mPassword'");
-    target.exit = (TextView) finder.findRequiredView(source, R.id.tv_exit, "field 'mExit'");
+    target.password = (EditText) finder.findRequiredView(source, R.id.et_password, "field 'password'");
+    target.exit = (TextView) finder.findRequiredView(source, R.id.tv_exit, "field 'exit'");
     View view;
-    view = finder.findRequiredView(source, R.id.bt_submit, "method 'onSubmit'");
+    view = finder.findRequiredView(source, R.id.bt_submit, "method 'onSubmitClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -23,7 +23,7 @@ public class PasswordDialogFragment$$ViewInjector {
           target.onSubmitClick((Button) v);
         }
       });
-    view = finder.findRequiredView(source, R.id.bt_cancel, "method 'onCancel'");
+    view = finder.findRequiredView(source, R.id.bt_cancel, "method 'onCancelClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(

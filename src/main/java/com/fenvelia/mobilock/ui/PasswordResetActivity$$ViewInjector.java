@@ -9,8 +9,8 @@ import com.fenvelia.mobilock.R;
 
 public class PasswordResetActivity$$ViewInjector {
   public static void inject(Finder finder, final com.fenvelia.mobilock.ui.PasswordResetActivity target, Object source) {
-    target.newPassword = (EditText) finder.findRequiredView(source, R.id.et_new_password, "field 'mNewPassword'");
-    target.confirmPassword = (EditText) finder.findRequiredView(source, R.id.et_confirm_password, "field 'mConformPassword'");
+    target.newPassword = (EditText) finder.findRequiredView(source, R.id.et_new_password, "field 'newPassword'");
+    target.confirmPassword = (EditText) finder.findRequiredView(source, R.id.et_confirm_password, "field 'confirmPassword'");
     View view;
     view = finder.findRequiredView(source, R.id.btn_submit, "method 'onSubmit'");
     view.setOnClickListener(

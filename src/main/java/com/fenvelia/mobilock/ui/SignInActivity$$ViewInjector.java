@@ -4,6 +4,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvelia.mobilock.R;
+
 import butterknife.ButterKnife.Finder;
 
 public class SignInActivity$$ViewInjector {
@@ -12,10 +14,10 @@ public class SignInActivity$$ViewInjector {
    * dereference them, so they must be set before those calls.
    */
   public static void inject(Finder finder, final SignInActivity target, Object source) {
-    target.email = (EditText) finder.findRequiredView(source, 2131755119, "field 'mEmail'");
-    target.password = (EditText) finder.findRequiredView(source, 2131755120, "field 'mPassword'");
-    target.signInButton = (Button) finder.findRequiredView(source, 2131755133, "field 'mSignIn'");
-    target.forgetPasswordView = (TextView) finder.findRequiredView(source, 2131755141, "field 'mForgetPassword'");
+    target.email = (EditText) finder.findRequiredView(source, R.id.et_email, "field 'email'");
+    target.password = (EditText) finder.findRequiredView(source, R.id.et_password, "field 'password'");
+    target.signInButton = (Button) finder.findRequiredView(source, R.id.bt_signin, "field 'signInButton'");
+    target.forgetPasswordView = (TextView) finder.findRequiredView(source, R.id.tv_reset_password, "field 'forgetPasswordView'");
   }
 
   /**

@@ -2,6 +2,8 @@ package com.fenvelia.mobilock.ui;
 
 import android.view.View;
 
+import com.fenvelia.mobilock.R;
+
 import butterknife.ButterKnife.Finder;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
@@ -13,10 +15,10 @@ public class UpgradeToPro$$ViewInjector {
    * Binds the pager and indicator, and wires a third view's click to openStore.
    */
   public static void inject(Finder finder, final UpgradeToPro target, Object source) {
-    target.pager = (AutoScrollViewPager) finder.findRequiredView(source, 2131755143, "field 'mPager'");
-    target.indicator = (CircleIndicator) finder.findRequiredView(source, 2131755145, "field 'indicator'");
+    target.pager = (AutoScrollViewPager) finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.indicator = (CircleIndicator) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
     View view;
-    view = finder.findRequiredView(source, 2131755144, "method 'openStore'");
+    view = finder.findRequiredView(source, R.id.store, "method 'openStore'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
