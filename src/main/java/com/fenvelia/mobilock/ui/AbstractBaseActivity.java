@@ -3,7 +3,6 @@ package com.fenvelia.mobilock.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -36,10 +35,10 @@ public class AbstractBaseActivity extends FragmentActivity {
      * Only tablet layouts are touched. true unlocks orientation at once; false unlocks it 500 ms
      * later through mHandler.
      */
-    public void applyOrientation(boolean sensor) {
+    public void applyOrientation(boolean immediately) {
         if (isTabletLayout()) {
 
-            if (sensor) {
+            if (immediately) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 // Reset the orientation after a short delay.
@@ -59,15 +58,13 @@ public class AbstractBaseActivity extends FragmentActivity {
         View view = getCurrentFocus();
         // Does nothing unless the focused view is an EditText.
         if (view instanceof EditText) {
-            EditText editText = (EditText) view;
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public boolean isTabletLayout() {
-        final Resources resources = getResources();
-        return resources.getBoolean(R.bool.isTablet);
+        return getResources().getBoolean(R.bool.isTablet);
     }
 
     void showProgress() {

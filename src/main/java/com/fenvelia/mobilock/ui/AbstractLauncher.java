@@ -1,6 +1,5 @@
 package com.fenvelia.mobilock.ui;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -21,8 +20,7 @@ public abstract class AbstractLauncher extends AbstractBaseActivity {
 
     @Override
     public boolean isTabletLayout() {
-        final Resources resources = getResources();
-        return resources.getBoolean(R.bool.isTablet);
+        return getResources().getBoolean(R.bool.isTablet);
     }
 
     @Override
@@ -43,8 +41,7 @@ public abstract class AbstractLauncher extends AbstractBaseActivity {
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             // By default, home from a root activity is ignored.
-            final boolean isRoot = isTaskRoot();
-            return isRoot;
+            return isTaskRoot();
         }
         return false;
     }

@@ -57,10 +57,10 @@ public class AppsGridFragment extends ProgressGridFragment
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onLoadFinished(Loader arg0, Object arg1) {
+    public void onLoadFinished(Loader loader, Object data) {
         // The callbacks are raw, so a loader delivering any other type fails with
         // ClassCastException here.
-        onAppsLoaded((Loader<ArrayList<IListItem>>) arg0, (ArrayList<IListItem>) arg1);
+        onAppsLoaded((Loader<ArrayList<IListItem>>) loader, (ArrayList<IListItem>) data);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AppsGridFragment extends ProgressGridFragment
         Timber.d(" == NumColumns: %d", getNumColumns());
         getGridView().setNumColumns(getNumColumns());
         getGridView().setVerticalSpacing((int) Utils.dpToPx(getActivity(), 24));
-        getGridView().setStretchMode(android.widget.GridView.STRETCH_COLUMN_WIDTH);
+        getGridView().setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         getGridView().setGravity(Gravity.CENTER);
         getGridView().setClipToPadding(false);
         getGridView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -127,7 +127,7 @@ public class AppsGridFragment extends ProgressGridFragment
         // grid shows at n.
         items = Lists.newCopyOnWriteArrayList(loadedApps);
 
-        adapter.setItems((loadedApps));
+        adapter.setItems(loadedApps);
 
         if (isResumed() && isVisible()) {
             setGridShown(true);
@@ -148,7 +148,7 @@ public class AppsGridFragment extends ProgressGridFragment
 
 
     @Override
-    public void onGridItemClick(android.widget.GridView parent, View view,
+    public void onGridItemClick(GridView parent, View view,
                             int position, long id) {
         // position indexes the list from the last load; a null entry is ignored.
         IListItem app = items.get(position);
@@ -192,9 +192,8 @@ public class AppsGridFragment extends ProgressGridFragment
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                     app.setClearTask(false);
-                    String packageName = app.getAppPackageName();
 
-                    new ClearTaskTask(this, packageName).execute();
+                    new ClearTaskTask(this, app.getAppPackageName()).execute();
                 }
 
                 startActivity(launchIntent);

@@ -68,8 +68,8 @@ public class AppsListFragment extends ProgressListFragment
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onLoadFinished(Loader arg0, Object arg1) {
-        onAppsLoaded((Loader<ArrayList<IListItem>>) arg0, (ArrayList<IListItem>) arg1);
+    public void onLoadFinished(Loader loader, Object data) {
+        onAppsLoaded((Loader<ArrayList<IListItem>>) loader, (ArrayList<IListItem>) data);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AppsListFragment extends ProgressListFragment
         if ((apps.isEmpty() || adapter.isEmpty()) && isAdded()) {
             apps = loadedApps;
             getListView().clearChoices();
-            adapter.setItems((loadedApps));
+            adapter.setItems(loadedApps);
             adapter.notifyDataSetChanged();
 
             int position = 0;
@@ -183,10 +183,10 @@ public class AppsListFragment extends ProgressListFragment
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        SparseBooleanArray checked = getListView().getCheckedItemPositions();
+        SparseBooleanArray checkedPositions = getListView().getCheckedItemPositions();
         IListItem app = apps.get(position);
         // The list view has already toggled this row, so this reads its new state.
-        this.checked = checked.get(position, false);
+        this.checked = checkedPositions.get(position, false);
         app.setSelected(this.checked);
 
         // A package can appear more than once; every entry with the same package takes the same
@@ -228,7 +228,7 @@ public class AppsListFragment extends ProgressListFragment
         } else {
             Timber.d("Checked Item count: %d", getListView().getCheckedItemCount());
 
-            SparseBooleanArray checked = getListView().getCheckedItemPositions();
+            SparseBooleanArray checkedPositions = getListView().getCheckedItemPositions();
 
             IListItem app;
             selectedPackages.clear();
@@ -237,7 +237,7 @@ public class AppsListFragment extends ProgressListFragment
             for (int i = 0; i < apps.size(); i++) {
                 // A row is saved only when it is both checked in the list view and marked selected
                 // on the item.
-                if (checked.get(i, false)) {
+                if (checkedPositions.get(i, false)) {
                     app = apps.get(i);
                     if (app.isSelected()) {
                         selectedPackages.add(app.getAppPackageName());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.fenvelia.mobilock.R;
 import com.fenvelia.mobilock.commons.IListItem;
+import com.fenvelia.mobilock.commons.ListItemType;
 
 import uk.co.ribot.easyadapter.ItemViewHolder;
 import uk.co.ribot.easyadapter.PositionInfo;
@@ -39,12 +40,12 @@ public class AppsViewHolder extends ItemViewHolder {
         mAppName.setText(item.getLabel());
         mAppIcon.setImageDrawable(item.getIcon());
 
-        // Type 2 uses the plugin shapes. Other items use the launcher shapes, except an unselected
-        // item without multiple launchers, which gets the unlauncher shape.
-        if(item.getType() == 2) {
-	        int bgColor = item.isSelected() ? R.drawable.shape_app_plugin_selected
+        // Activity items use the plugin shapes. Other items use the launcher shapes, except an
+        // unselected item without multiple launchers, which gets the unlauncher shape.
+        if(item.getType() == ListItemType.ACTIVITY) {
+	        int backgroundRes = item.isSelected() ? R.drawable.shape_app_plugin_selected
 			                        : R.drawable.shape_app_plugin_unselected;
-	        getView().setBackgroundResource(bgColor);
+	        getView().setBackgroundResource(backgroundRes);
         } else if (item.hasMultipleLaunchers()){
             getView().setBackgroundResource(item.isSelected() ? R.drawable.shape_app_launcher_selected
                             : R.drawable.shape_app_launcher_unselected);

@@ -21,7 +21,7 @@ public class CreateAccountActivity$$ViewInjector {
     target.companyNameField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_company_name, "field 'companyNameField'");
     target.mobileNumberField = (android.widget.EditText) finder.findRequiredView(source, R.id.input_mobile_number, "field 'mobileNumberField'");
     target.signUpButton = (android.widget.Button) finder.findRequiredView(source, R.id.btn_sign_up, "field 'signUpButton'");
-    target.mCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.check_password, "field 'mCheckBox'");
+    target.showPasswordCheckBox = (android.widget.CheckBox) finder.findRequiredView(source, R.id.check_password, "field 'showPasswordCheckBox'");
   }
 
   /**
@@ -35,6 +35,6 @@ public class CreateAccountActivity$$ViewInjector {
     target.companyNameField = null;
     target.mobileNumberField = null;
     target.signUpButton = null;
-    target.mCheckBox = null;
+    target.showPasswordCheckBox = null;
   }
 }

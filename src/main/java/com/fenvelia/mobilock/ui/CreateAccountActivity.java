@@ -68,7 +68,7 @@ public class CreateAccountActivity extends AbstractBaseActivity implements View.
 
     Validator validator;
 
-    CheckBox mCheckBox;
+    CheckBox showPasswordCheckBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class CreateAccountActivity extends AbstractBaseActivity implements View.
     }
 
     private void setupCheckBoxListener() {
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        showPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
             public void onCheckedChanged(CompoundButton checkBox,

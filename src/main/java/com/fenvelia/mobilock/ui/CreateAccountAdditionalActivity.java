@@ -68,9 +68,9 @@ public class CreateAccountAdditionalActivity extends AbstractBaseActivity {
      * On failure this shows a toast and goes back, which also clears the sign-in status.
      */
     @Subscribe
-    public void onGoogleSignInResponse(GoogleSignInSyncAdditionalResponseEvent signUpResponseEvent) {
+    public void onGoogleSignInResponse(GoogleSignInSyncAdditionalResponseEvent event) {
         hideProgress();
-        if (signUpResponseEvent.isSuccess()) {
+        if (event.isSuccess()) {
             startActivity(new Intent(this , LandingActivity.class));
         } else {
             Toast.makeText(App.getContext() , getString(R.string.twitter_login_error) , Toast.LENGTH_LONG).show();

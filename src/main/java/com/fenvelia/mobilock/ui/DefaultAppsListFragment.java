@@ -183,8 +183,7 @@ public class DefaultAppsListFragment extends ProgressListFragment implements
             int pos = 0;
             for (IListItem item : items) {
                 if (item.getAppPackageName().equals(defaultComponent.getPackageName())) {
-                    IListItem actualItem = items.get(pos);
-                    actualItem.setSelected(true);
+                    items.get(pos).setSelected(true);
                     selectedPosition = pos;
                     break;
                 }
@@ -229,11 +228,11 @@ public class DefaultAppsListFragment extends ProgressListFragment implements
      * and it is new or different. Clearing the default shows nothing.
      */
     private void notifyIfDefaultChanged() {
-        String defaultKey = App.getPrefs().getString("com.fenvelia.apollo.key.default..package", null);
-        if (defaultKey != null) {
+        String savedComponent = App.getPrefs().getString("com.fenvelia.apollo.key.default..package", null);
+        if (savedComponent != null) {
             if (defaultComponent == null) {
                 Toast.makeText(getActivity(), R.string.set_default_message , Toast.LENGTH_LONG).show();
-            } else if (!defaultComponent.flattenToString().equals(defaultKey)) {
+            } else if (!defaultComponent.flattenToString().equals(savedComponent)) {
                 Toast.makeText(getActivity(), R.string.set_default_message , Toast.LENGTH_LONG).show();
             }
         }

@@ -31,8 +31,8 @@ public class GridViewHolder extends ItemViewHolder {
     }
 
     @Override
-    public void onSetValues(Object item, PositionInfo position) {
-        bind((IListItem) item, position);
+    public void onSetValues(Object item, PositionInfo positionInfo) {
+        bind((IListItem) item, positionInfo);
     }
 
     public void bind(IListItem item, PositionInfo positionInfo) {

@@ -27,9 +27,9 @@ public class IconShaker implements Animation.AnimationListener
   private int soundId;
   private Animation shakeAnimation;
 
-  private IconShaker(Activity mActivity, View mTarget, boolean soundEnabled) {
-    this.mActivity = mActivity;
-    this.mTarget = mTarget;
+  private IconShaker(Activity activity, View target, boolean soundEnabled) {
+    this.mActivity = activity;
+    this.mTarget = target;
     this.soundEnabled = soundEnabled;
 
     shakeAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.shake);
@@ -66,7 +66,7 @@ public class IconShaker implements Animation.AnimationListener
   }
 
   private void playSoundEffect() {
-    float currentVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+    float currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
     // Follows the user's notification volume. For example, level 5 of a maximum of 7 plays at
     // about 0.71.
     float volume = currentVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.Button;
@@ -103,13 +102,13 @@ public class LandingActivity extends AbstractBaseActivity {
         getResources().getDisplayMetrics());
   }
 
-  private void applyColor(int mCurrentColor) {
-    mTabs.setIndicatorColor(mCurrentColor);
+  private void applyColor(int color) {
+    mTabs.setIndicatorColor(color);
 
     // The action bar background is set only from API 11.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-      final ColorDrawable background = new ColorDrawable(mCurrentColor);
+      final ColorDrawable background = new ColorDrawable(color);
       final Drawable shadow = getResources().getDrawable(R.drawable.ab_shadow);
 
       final LayerDrawable ld = new LayerDrawable(new Drawable[]{background, shadow});
@@ -118,7 +117,7 @@ public class LandingActivity extends AbstractBaseActivity {
 
         // Below API 17 the drawable is driven through drawableCallback, which sets it on the
         // action bar each time it invalidates.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
           ld.setCallback(drawableCallback);
         } else {
           getActionBar().setBackgroundDrawable(ld);
@@ -128,7 +127,7 @@ public class LandingActivity extends AbstractBaseActivity {
 
         // Cross-fades from the previous background to the new one over 200 ms.
         final TransitionDrawable td = new TransitionDrawable(new Drawable[]{oldBackground, ld});
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
           td.setCallback(drawableCallback);
         } else {
           getActionBar().setBackgroundDrawable(td);
@@ -146,7 +145,7 @@ public class LandingActivity extends AbstractBaseActivity {
 
     }
 
-    this.mCurrentColor = mCurrentColor;
+    this.mCurrentColor = color;
   }
 
   /**

@@ -49,15 +49,14 @@ public class LauncherSetupFragment extends AbstractBaseFragment {
     setTextWithIcon(R.string.string_step3, mStep3);
   }
 
-  private void setTextWithIcon(int resourseId, TextView tv) {
+  private void setTextWithIcon(int resourceId, TextView tv) {
     // format() is called with no values, so these strings must not contain {key} placeholders.
     CharSequence template = Phrase.from(getActivity(),
-        resourseId).format();
+        resourceId).format();
 
     SpannableStringBuilder builder = new SpannableStringBuilder(template);
-    int imgResourceId = R.drawable.ic_overflow;
 
-    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imgResourceId);
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_overflow);
     // Only the first "[icon]" is replaced. If it is missing, the view keeps the text from its
     // layout.
     int start = template.toString().indexOf("[icon]");

@@ -211,7 +211,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Log.d("Tag","Connection suspended");
     }
 
@@ -259,8 +259,8 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
 
     public void showTermsAndConditions(View view) {
         String url = "https://app-vendor.example/standalone-privacy-policy";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 }

@@ -18,13 +18,13 @@ public class ManageAppsListFragment extends AppsListFragment {
     }
 
     @Override
-    public void saveSelectedApps(final Button checkBox) {
+    public void saveSelectedApps(final Button button) {
         if (getListView().getCheckedItemCount() == 0) {
             Ui.showAlert(getActivity(), R.string.select_at_least_one_app);
         } else {
             //Clear all the previous apps selected.
             AllowedApp.deleteAll();
-            super.saveSelectedApps(checkBox);
+            super.saveSelectedApps(button);
         }
     }
 }

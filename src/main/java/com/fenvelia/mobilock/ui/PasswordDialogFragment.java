@@ -118,7 +118,7 @@ public class PasswordDialogFragment extends DialogFragment implements TextView.O
     public void onValidationSucceeded() {
         if (isPasswordValid()) {
             callback.onPasswordResult(getArguments().getInt("actionId", -1), true);
-            hideKeyboard();;
+            hideKeyboard();
             dismiss();
         } else {
             password.setError(getString(R.string.password_is_invalid));

@@ -17,9 +17,9 @@ class ReloadReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context c, Intent i) {
-        if (("com.fenvelia.intent.ACTION_APPLICATION_CHANGED".equals(i.getAction()) ||
-                "com.fenvelia.intent.ACTION_APP_TASK_UPDATED".equals(i.getAction())) &&
+    public void onReceive(Context context, Intent intent) {
+        if (("com.fenvelia.intent.ACTION_APPLICATION_CHANGED".equals(intent.getAction()) ||
+                "com.fenvelia.intent.ACTION_APP_TASK_UPDATED".equals(intent.getAction())) &&
                 fragment.isAdded()) {
             Timber.d("reloading applications");
             // Skipped while the fragment is detached; the loader id 0 must match the one

@@ -6,7 +6,7 @@ import android.widget.Button;
 /**
  * Casts the clicked view to Button; it is attached only to the save button.
  */
-final class SaveAppsClickListener implements android.view.View.OnClickListener {
+final class SaveAppsClickListener implements View.OnClickListener {
     final AppsListFragment fragment;
 
     SaveAppsClickListener(AppsListFragment fragment) {

@@ -18,7 +18,7 @@ class SignInEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
         // The keyboard is hidden for every action id, not only for Done.
         if (Utils.isKeyboardActive(activity.email) || Utils.isKeyboardActive(activity.password)) {
@@ -26,7 +26,7 @@ class SignInEditorActionListener implements TextView.OnEditorActionListener {
             activity.hideKeyboard();
         }
         // On clicking the Done key in keyboard
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Launch the validator check
             activity.validator.validate();
             // Returning true consumes Done. Other actions return false and keep their default
