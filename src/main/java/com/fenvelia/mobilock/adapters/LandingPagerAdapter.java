@@ -47,10 +47,10 @@ public class LandingPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // getItem is called to instantiate the fragment for the given page.
-        String fragment = pages.get(position).getFragment().getName();
+        String fragmentName = pages.get(position).getFragment().getName();
         // Instantiates the fragment by class name through reflection, so each page fragment needs
         // a public no-argument constructor. Every page gets a new empty Bundle.
-        return Fragment.instantiate(mContext, fragment, new Bundle());
+        return Fragment.instantiate(mContext, fragmentName, new Bundle());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.fenvelia.mobilock.utils.Utils;
 import java.io.File;
 
 /**
- * List item for a single launcher activity. getType returns 2 for it.
+ * List item for a single launcher activity. getType returns ListItemType.ACTIVITY for it.
  */
 public class ActivityInfo implements IListItem{
 
@@ -150,7 +150,7 @@ public class ActivityInfo implements IListItem{
 
     @Override
     public int getType() {
-        return 2;
+        return ListItemType.ACTIVITY;
     }
 
     /**

@@ -153,8 +153,7 @@ public class AllAppsLoader extends AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object data) {
-        ArrayList<IListItem> list = (ArrayList)data;
-        deliverCancel(list);
+        deliverCancel((ArrayList) data);
     }
 
     public void deliverCancel(ArrayList<IListItem> list) {

@@ -30,7 +30,7 @@ public class AllowedAppsLoader extends AsyncTaskLoader {
 
     static {
         Timber.tag(AllowedAppsLoader.class.getSimpleName());
-         labelComparator = new AllowedAppsComparator();
+        labelComparator = new AllowedAppsComparator();
     }
 
     final PackageManager packageManager;
@@ -63,14 +63,14 @@ public class AllowedAppsLoader extends AsyncTaskLoader {
                     final Context context = getContext();
                     // Every launcher activity of an allowed package becomes its own item. A
                     // package with none adds nothing.
-                    final List<ResolveInfo> apps = Utils.queryLauncherActivities(context, appInfo.packageName);
+                    final List<ResolveInfo> launchActivities = Utils.queryLauncherActivities(context, appInfo.packageName);
 
                     // Since this only those apps which are explicitly chosen by the user,
                     // they are treated as tasks and stored in this list
-                    for (ResolveInfo app : apps) {
-                        ActivityInfo activityInfo = new ActivityInfo(context, app);
+                    for (ResolveInfo resolveInfo : launchActivities) {
+                        ActivityInfo activityInfo = new ActivityInfo(context, resolveInfo);
                         // Set here, so getLaunchIntent is non-null for these items.
-                        activityInfo.setupLaunchIntent(app);
+                        activityInfo.setupLaunchIntent(resolveInfo);
                         activityInfo.loadLabel(context);
                         // clear_task is stored per package, so all activities of one package share
                         // it.
@@ -134,8 +134,7 @@ public class AllowedAppsLoader extends AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object data) {
-        ArrayList<IListItem> list = (ArrayList)data;
-        deliverCancel(list);
+        deliverCancel((ArrayList) data);
     }
 
     public void deliverCancel(ArrayList<IListItem> list) {

@@ -143,7 +143,7 @@ public class AppInfo implements IListItem {
 
     @Override
     public int getType() {
-        // 1 marks a whole app; ActivityInfo returns 2.
-        return 1;
+        // Marks a whole app; ActivityInfo returns ListItemType.ACTIVITY.
+        return ListItemType.APPLICATION;
     }
 }

@@ -72,7 +72,8 @@ public interface IListItem {
     Intent getLaunchIntent();
 
     /**
-     * Kind of item: 1 for an app, 2 for an activity.
+     * Kind of item: ListItemType.APPLICATION (1) for an app, ListItemType.ACTIVITY (2) for an
+     * activity.
      *
      * @return
      */

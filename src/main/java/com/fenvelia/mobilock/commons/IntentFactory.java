@@ -13,8 +13,7 @@ public class IntentFactory {
      * @return intent
      */
     public static Intent simSignalStrengthIntent() {
-        Intent simSignalStrengthIntent = new Intent("com.fenvelia.intent.SIM_SIGNAL_STRENGTH");
-        return simSignalStrengthIntent;
+        return new Intent("com.fenvelia.intent.SIM_SIGNAL_STRENGTH");
     }
 
     /**
@@ -23,7 +22,6 @@ public class IntentFactory {
      * @return
      */
     public static Intent appTaskUpdatedIntent() {
-        Intent appTaskUpdatedIntent = new Intent("com.fenvelia.intent.ACTION_APP_TASK_UPDATED");
-        return appTaskUpdatedIntent;
+        return new Intent("com.fenvelia.intent.ACTION_APP_TASK_UPDATED");
     }
 }

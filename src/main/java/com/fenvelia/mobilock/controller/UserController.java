@@ -146,11 +146,11 @@ public class UserController {
      * Exchanges a Google ID token for the server's token. On success the event message is that
      * token, not a status text.
      */
-    public void syncGoogleIdToken(Context context, String authToken) {
+    public void syncGoogleIdToken(Context context, String googleIdToken) {
         Call<ResponseBody> call = api.syncGoogleIdToken(
                 AuthSignInGoogleSyncTokenRequest.create(
                         Device.create(Utils.getAndroidId(context)),
-                        authToken
+                        googleIdToken
                 ));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -245,8 +245,8 @@ public class UserController {
     }
 
     /**
-     * ResetPasswordRequest.create takes password, uid, token, confirmPassword in that order, which
-     * differs from this method's parameter order.
+     * The arguments go to ResetPasswordRequest.create in the order password, uid, token,
+     * confirmPassword, which differs from this method's parameter order.
      */
     public void resetPassword(String uid, String token, String password, String confirmPassword) {
         Call<ResponseBody> call = api.resetPassword(AuthResetPasswordRequest.create(

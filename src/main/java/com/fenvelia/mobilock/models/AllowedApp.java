@@ -74,17 +74,17 @@ public class AllowedApp extends Model {
         if(allowedApps != null) {
             try {
                 if(allowedApps.size() > 0) {
-                    Transaction t = new Transaction();
+                    Transaction transaction = new Transaction();
                     try {
                         for(AllowedApp allowedApp : allowedApps.asList()) {
-                            allowedApp.delete(t);
+                            allowedApp.delete(transaction);
                         }
 
                         // If the transaction is not marked successful, finish() rolls back the
                         // deletes, so a failure partway leaves the table unchanged.
-                        t.setSuccessful(true);
+                        transaction.setSuccessful(true);
                     } finally {
-                        t.finish();
+                        transaction.finish();
                     }
                 }
             } finally {

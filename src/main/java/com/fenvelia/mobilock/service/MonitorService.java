@@ -202,17 +202,17 @@ public class MonitorService extends Service {
     }
 
     final void bringMobilockToFront() {
-        Intent setIntent = new Intent(Intent.ACTION_MAIN);
-        setIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        setIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        homeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        setIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        setIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
-        setIntent.setComponent(new ComponentName(this, HomeScreenActivity.class));
-        startActivity(setIntent);
+        homeIntent.setComponent(new ComponentName(this, HomeScreenActivity.class));
+        startActivity(homeIntent);
 
         // Sent after the home screen is launched, so listeners learn that an app was blocked.
         Ui.sendLocalBroadcast(this, new Intent("com.fenvelia.apollo.app.blocked"));
@@ -424,20 +424,20 @@ public class MonitorService extends Service {
                         @Override
                         public ComponentName apply(ActivityManager.RunningAppProcessInfo input) {
                             // The first package of the process is used as its package name.
-                            final String TopPackage = input.pkgList[0];
-                            Timber.d("Current Top Package: %s", TopPackage);
+                            final String topPackage = input.pkgList[0];
+                            Timber.d("Current Top Package: %s", topPackage);
                             ComponentName topComponentName;
                             try {
                                 // getLaunchIntentForPackage returns null for packages without a
                                 // launcher activity. The error is caught and the package is kept
                                 // with an empty class name, so only the package name is compared.
-                                topComponentName = getPackageManager().getLaunchIntentForPackage(TopPackage).getComponent();
+                                topComponentName = getPackageManager().getLaunchIntentForPackage(topPackage).getComponent();
                             } catch (Throwable throwable) {
                                 Timber.e(throwable, "Exception while getting component name for package");
                                 topComponentName = null;
                             }
 
-                            return topComponentName == null ? new ComponentName(TopPackage, "") : topComponentName;
+                            return topComponentName == null ? new ComponentName(topPackage, "") : topComponentName;
                         }
                     }).first().orNull();
         }

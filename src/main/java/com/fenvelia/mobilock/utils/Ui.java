@@ -89,7 +89,7 @@ public class Ui {
         // The OK button only dismisses the dialog.
         showAlertResource(context, message, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
@@ -100,7 +100,7 @@ public class Ui {
     public static void showAlertMessage(Context context, String message) {
         showAlertDialog(context, message, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
@@ -131,18 +131,18 @@ public class Ui {
      * Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, which is not added
      * here.
      */
-    public static void launchActivity(Context c, Class<?> activity) {
-        c.startActivity(new Intent(c, activity));
+    public static void launchActivity(Context context, Class<?> activity) {
+        context.startActivity(new Intent(context, activity));
     }
 
-    public static void launchActivityWithExtras(Context c, Class<?> activity, Bundle extras) {
-        Intent intent = new Intent(c, activity);
+    public static void launchActivityWithExtras(Context context, Class<?> activity, Bundle extras) {
+        Intent intent = new Intent(context, activity);
         // Null extras are allowed and start the activity without any.
         if (extras != null) {
             intent.putExtras(extras);
         }
 
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -150,9 +150,9 @@ public class Ui {
      *
      * @return {@link ProgressDialog}
      */
-    public static ProgressDialog showProgressDialog(Context c, int message) {
-        ProgressDialog progress = new ProgressDialog(c);
-        progress.setMessage(resolveText(c, message));
+    public static ProgressDialog showProgressDialog(Context context, int message) {
+        ProgressDialog progress = new ProgressDialog(context);
+        progress.setMessage(resolveText(context, message));
         progress.setIndeterminate(true);
         // Outside touches do not dismiss it, but back still cancels it. The caller owns the
         // returned dialog and must dismiss it.

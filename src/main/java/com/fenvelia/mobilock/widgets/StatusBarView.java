@@ -385,26 +385,26 @@ public class StatusBarView extends LinearLayout implements ViewTreeObserver.OnGl
         }
     }
 
-    final void updateSimSignalStrength(SignalStrength sgnlStrength) {
-        if (sgnlStrength == null)
+    final void updateSimSignalStrength(SignalStrength signalStrength) {
+        if (signalStrength == null)
             return;
 
         // GSM strength is an ASU value from 0 to 31, with 99 meaning unknown.
-        int singalStrength = sgnlStrength.getGsmSignalStrength();
+        int gsmSignalStrength = signalStrength.getGsmSignalStrength();
         if (simSignalStrength == null)
             return;
 
         // Bars by ASU: 2 or less, or 99, gives 0; 3 to 4 gives 1; 5 to 7 gives 2; 8 to 11 gives 3;
         // 12 or more gives 4.
-        if (singalStrength <= 2 || singalStrength == 99) {
+        if (gsmSignalStrength <= 2 || gsmSignalStrength == 99) {
             simSignalStrength.setImageResource(R.drawable.ic_signal_cellular_0_bar);
-        } else if (singalStrength >= 12) {
+        } else if (gsmSignalStrength >= 12) {
             //Excellent
             simSignalStrength.setImageResource(R.drawable.ic_signal_cellular_4_bar);
-        } else if (singalStrength >= 8) {
+        } else if (gsmSignalStrength >= 8) {
             //Good
             simSignalStrength.setImageResource(R.drawable.ic_signal_cellular_3_bar);
-        } else if (singalStrength >= 5) {
+        } else if (gsmSignalStrength >= 5) {
             // Good
             simSignalStrength.setImageResource(R.drawable.ic_signal_cellular_2_bar);
         } else {

@@ -9,10 +9,10 @@ public interface BaseIconValue {
 
     char fq();
 
-     BaseIconValue J(String prefix);
+    BaseIconValue J(String prefix);
 
-     /**
-      * Returns the prefix of this icon.
-      */
-     String getPrefix();
+    /**
+     * Returns the prefix of this icon.
+     */
+    String getPrefix();
 }
