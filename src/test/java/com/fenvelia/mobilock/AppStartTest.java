@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: App.onCreate sets up the context, the preferences and the allowed_apps table. */
+/** App.onCreate sets up the context, the preferences and the allowed_apps table. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

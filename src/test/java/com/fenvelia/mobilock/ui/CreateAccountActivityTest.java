@@ -24,7 +24,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: create an account. The static helpers serve GoogleSignInTest too. */
+/** Create an account. The static helpers serve GoogleSignInTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountActivityTest {
     private static final int[] FIELDS = {R.id.input_full_name, R.id.input_email, R.id.input_password,

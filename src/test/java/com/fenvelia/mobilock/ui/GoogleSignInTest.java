@@ -26,7 +26,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: Google sign-in, then the additional-details form. */
+/** Google sign-in, then the additional-details form. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSignInTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Home screen jobs 8, 9, 12 and 14. */
+/** Home screen: first run and grid, passcode dialog, exit launcher and the icon shake. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

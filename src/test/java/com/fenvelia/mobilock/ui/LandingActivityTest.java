@@ -20,7 +20,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the setup pages. */
+/** The setup pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
     private ActivityController<LandingActivity> controller;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the log-in screen's buttons, the policy link and the shortcut to the home screen. */
+/** The log-in screen's buttons, the policy link and the shortcut to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
     @Test

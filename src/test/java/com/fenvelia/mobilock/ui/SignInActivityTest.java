@@ -37,7 +37,7 @@ import java.util.List;
 
 import accountserver.AccountServer;
 
-/** Jobs 3 and 4: sign in, SignInActivity's rules and server errors; the forgotten-password path. */
+/** Sign in, SignInActivity's rules and server errors; the forgotten-password path. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -50,7 +50,7 @@ public class SignInActivityTest {
     public void setUp() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         server = AccountServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), mails::add);
-        // The account is made on the server stand-in directly: sign-up is another job's
+        // The account is made on the server stand-in directly: sign-up has its own test
         HttpURLConnection http = (HttpURLConnection) new URL(app.getString(R.string.base_url)
                 + "api/v1/free_app_users/sign_up.json").openConnection();
         http.setDoOutput(true);
