@@ -60,7 +60,7 @@ public class UserController {
     /**
      * The device is identified by its Android ID. Outcome arrives as a SignUpResponseEvent.
      */
-    public void signUp(Context context, final String firstName, final String lastName, final String email, final String password, final String mobile, final String nickname) {
+    public void signUp(Context context, final String email, final String companyName, final String password, final String passwordConfirmation, final String name, final String contactNo) {
         // Exceptions thrown while building or enqueuing the request are only logged below; no
         // event is posted for them.
         try {
@@ -68,12 +68,12 @@ public class UserController {
                     AuthSignUpRequest.create(
                             Device.create(Utils.getAndroidId(context)),
                             SignUpRequest.create(
-                                    firstName,
-                                    lastName,
                                     email,
+                                    companyName,
                                     password,
-                                    mobile,
-                                    nickname)));
+                                    passwordConfirmation,
+                                    name,
+                                    contactNo)));
             // enqueue is asynchronous: this method returns before any callback runs.
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -245,12 +245,12 @@ public class UserController {
     }
 
     /**
-     * The arguments go to ResetPasswordRequest.create in the order password, uid, token,
-     * confirmPassword, which differs from this method's parameter order.
+     * ResetPasswordRequest.create takes email, password, confirmation and PIN, an order that
+     * differs from this method's parameter order.
      */
-    public void resetPassword(String uid, String token, String password, String confirmPassword) {
+    public void resetPassword(String password, String passwordConfirmation, String email, String pin) {
         Call<ResponseBody> call = api.resetPassword(AuthResetPasswordRequest.create(
-                ResetPasswordRequest.create(password, uid, token, confirmPassword)));
+                ResetPasswordRequest.create(email, password, passwordConfirmation, pin)));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -3,7 +3,7 @@ package com.fenvelia.mobilock.models;
 final class AutoValue_AuthSignInRequest extends $AutoValue_AuthSignInRequest {
 
   /**
-   * Package-private, and only the Gson adapter's read calls it here.
+   * Package-private; AuthSignInRequest.create and the Gson adapter's read call it.
    */
   AutoValue_AuthSignInRequest(
       String email,

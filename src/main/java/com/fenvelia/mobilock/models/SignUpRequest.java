@@ -29,13 +29,13 @@ public abstract class SignUpRequest {
     public abstract String name();
 
     /**
-     * The order is contact, company, password, confirmation, email, name. All are Strings, so a
+     * The order is email, company, password, confirmation, name, contact. All are Strings, so a
      * swap still compiles.
      */
-    public static SignUpRequest create(String contactNo, String companyName, String password,
-                                       String passwordConformation, String email, String name) {
-        return new AutoValue_SignUpRequest(contactNo, companyName, password,
-                passwordConformation, email, name);
+    public static SignUpRequest create(String email, String companyName, String password,
+                                       String passwordConformation, String name, String contactNo) {
+        return new AutoValue_SignUpRequest(email, companyName, password,
+                passwordConformation, name, contactNo);
     }
 
     public static TypeAdapter<SignUpRequest> typeAdapter(Gson gson) {

@@ -245,7 +245,7 @@ public class LogInActivity extends AbstractBaseActivity implements View.OnClickL
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void onGoogleSignInResponse(GoogleSignInSyncTokenResponseEvent event){
         hideProgress();
         if(event.isSuccess())

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks on the upgrade view to AboutUsActivity.onUpgrade, which opens UpgradeToPro.
  */
-class UpgradeClickListener  implements android.view.View.OnClickListener {
+class UpgradeClickListener implements View.OnClickListener {
   private final AboutUsActivity target;
 
   UpgradeClickListener(AboutUsActivity target) {
