@@ -191,11 +191,11 @@ public class UserController {
      * The token is sent as "Token " plus authToken. The error body is ignored; every failure posts
      * the same "Failure".
      */
-    public void syncAdditionalDetails(String authToken, String firstName, String lastName) {
+    public void syncAdditionalDetails(String authToken, String organizationName, String contactNo) {
         Call<ResponseBody> call = api.syncAdditionalDetails(
                 "Token " + authToken,
                 AuthSignInGoogleAdditionalDetailsRequest.create(
-                        User.create(firstName, lastName)
+                        User.create(organizationName, contactNo)
                 ));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
